@@ -1,0 +1,28 @@
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class Orbit2D$24 implements ActionListener {
+    
+    private final TextField[] textFields;
+    private final Orbit2D owner;
+    
+    Orbit2D$24(TextField[] fields, Orbit2D d) {
+        textFields = fields;
+        owner = d;
+    }
+    
+    @Override
+    public void actionPerformed(ActionEvent event){
+        owner.cnv.ori_axis = Double.valueOf(textFields[0].getText()).doubleValue();
+        owner.cnv.ori_peridis = Double.valueOf(textFields[1].getText()).doubleValue();
+        owner.cnv.ori_ecc = Double.valueOf(textFields[2].getText()).doubleValue();
+        owner.cnv.ori_node = Double.valueOf(textFields[3].getText()).doubleValue();
+        owner.cnv.ori_incl = Double.valueOf(textFields[4].getText()).doubleValue();
+        owner.cnv.ori_peri = Double.valueOf(textFields[5].getText()).doubleValue();
+        // The flag is set only after all six values parse, so a failed parse never enables
+        // drawing.
+        owner.cnv.ori_orbit_flag = true;
+        owner.cnv.repaint();
+    }
+}
