@@ -889,132 +889,9 @@ public class Orbit2D extends Applet implements Runnable {
 				pa1.add(new Label(""));
 				for(int i = 0; i < 3; i++)
 					pa1.add(btn1[i]);
-				btn1[0].addActionListener(new ActionListener(){
-					public void actionPerformed(ActionEvent e) {
-						double tmp_data1;
-						int cnt = 0;
-
-						cnv.orbit_nameMax = 5;
-
-						// The semi-major axis is clamped to 0.1–1.499 and written back, so the
-						// field shows the value actually used. The eccentricity is clamped to 0–1
-						// the same way.
-						cnv.orbit_axis[cnv.orbit_planetNo] = Double.valueOf(tf1[0].getText()).doubleValue();
-						if(cnv.orbit_axis[cnv.orbit_planetNo] > 1.499) {
-							cnv.orbit_axis[cnv.orbit_planetNo] = 1.499;
-						} else if(cnv.orbit_axis[cnv.orbit_planetNo] < 0.1) {
-							cnv.orbit_axis[cnv.orbit_planetNo] = 0.1;
-						}
-						tf1[0].setText(String.valueOf(cnv.orbit_axis[cnv.orbit_planetNo]));
-							
-						tmp_data1 = Double.valueOf(tf1[1].getText()).doubleValue();
-						if(tmp_data1 > 1.499) {
-							tmp_data1 = 1.499;
-						} else if(tmp_data1 < 0.1) {
-							tmp_data1 = 0.1;
-						}
-						tf1[1].setText(String.valueOf(tmp_data1));
-						cnv.orbit_ecc[cnv.orbit_planetNo] = Double.valueOf(tf1[2].getText()).doubleValue();
-						if(cnv.orbit_ecc[cnv.orbit_planetNo] > 1.0) cnv.orbit_ecc[cnv.orbit_planetNo] = 1.0;
-						else if(cnv.orbit_ecc[cnv.orbit_planetNo] < 0.0) cnv.orbit_ecc[cnv.orbit_planetNo] = 0.0;
-						tf1[2].setText(String.valueOf(cnv.orbit_ecc[cnv.orbit_planetNo]));
-
-						// The node is made non-negative and reduced below 360 by repeated
-						// subtraction; for example −400 becomes 400 and then 40. The argument of
-						// perihelion gets the same treatment, while the inclination is converted
-						// unchanged.
-						tf1[3].setText(String.valueOf(Math.abs(Double.valueOf(tf1[3].getText()).doubleValue())));
-						while(Double.valueOf(tf1[3].getText()).doubleValue() >= 360.0) tf1[3].setText(String.valueOf(Double.valueOf(tf1[3].getText()).doubleValue() - 360.0));
-						cnv.orbit_node[cnv.orbit_planetNo] = cnv.Deg2Rad(Double.valueOf(tf1[3].getText()).doubleValue());
-
-						cnv.orbit_incl[cnv.orbit_planetNo] = cnv.Deg2Rad(Double.valueOf(tf1[4].getText()).doubleValue());
-
-						tf1[5].setText(String.valueOf(Math.abs(Double.valueOf(tf1[5].getText()).doubleValue())));
-						while(Double.valueOf(tf1[5].getText()).doubleValue() >= 360.0) tf1[5].setText(String.valueOf(Double.valueOf(tf1[5].getText()).doubleValue() - 360.0));
-						cnv.orbit_peri[cnv.orbit_planetNo] = cnv.Deg2Rad(Double.valueOf(tf1[5].getText()).doubleValue());
-
-					
-						if(cnv.orbit_planetNo < 5) {
-							cnv.orbit_name[cnv.orbit_planetNo] = 
-								new StringBuffer("Original Orbit ").append(cnv.orbit_planetNo+1).append("").toString();
-						} else {
-							for(int i = 0; i < cnv.orbit_nameMax-1; i++) {
-								cnv.orbit_name[i] = cnv.orbit_name[i+1];
-							}
-							cnv.orbit_name[cnv.orbit_nameMax-1] = 
-								new StringBuffer("Original Orbit ").append(cnv.orbit_planetNo+1).append("").toString();
-						}
-
-						// orbit_planetNo advances only while it is below 4, so it never exceeds 4,
-						// and every add after the fifth writes into slot 4 again.
-						if(cnv.orbit_planetNo < 4) {
-							cnv.orbitNo++;
-							cnv.orbit_planetNo++;
-						}
-
-						// The chooser is rebuilt from planetName[0] up to the first null and reset
-						// to "[All Objects]". A programmatic select fires no ItemEvent, so
-						// showPlanet is not changed here.
-						ch[0].removeAll();
-						ch[0].addItem("[All Objects]");
-						ch[0].addItem("[No Objects]");
-						while(cnv.planetName[cnt] != null) {
-							if(cnv.planetName[cnt].length() <= 20)
-								ch[0].addItem(cnv.planetName[cnt]);
-							else
-								ch[0].addItem(new StringBuffer(cnv.planetName[cnt].substring(0, 20)).append("...").toString());
-							cnt++;
-						}
-						ch[0].select(0);
-
-						cnv.repaint();
-					}
-				});
-				btn1[1].addActionListener(new ActionListener(){
-					public void actionPerformed(ActionEvent e) {
-						// Removes entry 0 by shifting every per-object array down one slot, up to
-						// and including index planetNo. These parallel arrays must move together,
-						// or names and elements would belong to different objects. This requires
-						// planetNo ≥ 1 and arrays with at least planetNo + 1 slots.
-						for(int i = 1; i < cnv.planetNo+1; i++) {
-							cnv.planetName[i-1] = cnv.planetName[i];
-							cnv.axis[i-1] = cnv.axis[i];
-							cnv.peridis[i-1] = cnv.peridis[i];
-							cnv.ecc[i-1] = cnv.ecc[i];
-							cnv.node[i-1] = cnv.node[i];
-							cnv.incl[i-1] = cnv.incl[i];
-							cnv.peri[i-1] = cnv.peri[i];
-							cnv.cr[i-1] = cnv.cr[i];
-							cnv.cg[i-1] = cnv.cg[i];
-							cnv.cb[i-1] = cnv.cb[i];
-							cnv.m0[i-1] = cnv.m0[i];
-							cnv.poct[i-1][0] = cnv.poct[i][0];
-							cnv.poct[i-1][1] = cnv.poct[i][1];
-							cnv.poct[i-1][2] = cnv.poct[i][2];
-						}
-						// Clears the two tail slots, which now hold duplicates, before the count
-						// drops by one.
-						cnv.planetName[cnv.planetNo-1] = null;
-						cnv.axis[cnv.planetNo-1] = cnv.axis[cnv.planetNo] = 0.0;
-						cnv.peridis[cnv.planetNo-1] = cnv.peridis[cnv.planetNo] = 0.0;
-						cnv.ecc[cnv.planetNo-1] = cnv.ecc[cnv.planetNo] = 0.0;
-						cnv.node[cnv.planetNo-1] = cnv.node[cnv.planetNo] = 0.0;
-						cnv.incl[cnv.planetNo-1] = cnv.incl[cnv.planetNo] = 0.0;
-						cnv.peri[cnv.planetNo-1] = cnv.peri[cnv.planetNo] = 0.0;
-						cnv.cr[cnv.planetNo-1] = cnv.cr[cnv.planetNo] = 0;
-						cnv.cg[cnv.planetNo-1] = cnv.cg[cnv.planetNo] = 0;
-						cnv.cb[cnv.planetNo-1] = cnv.cb[cnv.planetNo] = 0;
-						cnv.m0[cnv.planetNo-1] = cnv.m0[cnv.planetNo] = 0.0;
-						cnv.poct[cnv.planetNo-1][0] = cnv.poct[cnv.planetNo-1][1] = cnv.poct[cnv.planetNo-1][2] = 0;
-						cnv.poct[cnv.planetNo][0] = cnv.poct[cnv.planetNo][1] = cnv.poct[cnv.planetNo][2] = 0;
-						cnv.planetNo--;
-					}
-				});
-				btn1[2].addActionListener(new ActionListener(){
-					public void actionPerformed(ActionEvent e) {
-						orbit_fr.setVisible(false);
-					}
-				});
+				btn1[0].addActionListener(new Orbit2D$24(tf1, Orbit2D.this));
+				btn1[1].addActionListener(new Orbit2D$25(Orbit2D.this));
+				btn1[2].addActionListener(new Orbit2D$26(Orbit2D.this));
 
 				// 画面の出力
 				orbit_fr.add(pa1);
@@ -1551,7 +1428,7 @@ public class Orbit2D extends Applet implements Runnable {
 				CheckboxGroup cbgroup3 = new CheckboxGroup();
 				CheckboxGroup cbgroup4 = new CheckboxGroup();
 				// AWT limits a scrollbar's value to maximum minus visible, so sc1 runs 0..65 and
-				// maps to magnitudes 7.5 down to 1.0. sc2 runs 1..20 fps, so run_interval stays
+				// its value times 0.1 is the magnitude limit, 0.0 to 6.5. sc2 runs 1..20 fps, so run_interval stays
 				// between 1000 and 50 ms and never divides by zero.
 				Scrollbar sc1 = new Scrollbar(Scrollbar.HORIZONTAL, (int)(cnv.star_level*10.0),  5, 0, 75-5);
 				Scrollbar sc2 = new Scrollbar(Scrollbar.HORIZONTAL, cnv.run_fps,  2, 1, 24-2);
@@ -1565,13 +1442,7 @@ public class Orbit2D extends Applet implements Runnable {
 				pa2[0].setLayout(new GridLayout(1, 2));
 				lab1[0] = new Label(" - 恒星の等級 -");
 				lab1[0].setForeground(new Color(0x00,0x40,0x00));
-				sc1.addAdjustmentListener(new AdjustmentListener() {
-					public void adjustmentValueChanged(AdjustmentEvent e) {
-						cnv.star_level = -sc1.getValue()/10.0 + 7.5;
-						lab1[1].setText(new StringBuffer("　").append(df1.format(cnv.star_level)).toString());
-						cnv.repaint();
-					}
-				});
+				sc1.addAdjustmentListener(new Orbit2D$45(lab1, sc1, Orbit2D.this));
 				lab1[1] = new Label(new StringBuffer("　").append(df1.format(cnv.star_level)).toString());
 				pa2[0].add(sc1);
 				pa2[0].add(lab1[1]);
@@ -1584,34 +1455,13 @@ public class Orbit2D extends Applet implements Runnable {
 				lab1[2].setForeground(new Color(0x00,0x40,0x00));
 
 				cb2[0] = new Checkbox("天体の実色表現", false);
-				cb2[0].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.planet.simple_flag = !cnv.planet.simple_flag;
-
-						// The colour mode is flipped on both the canvas and the database view.
-						db.simple_flag = !db.simple_flag;
-
-						cnv.repaint();
-					}
-				});
+				cb2[0].addItemListener(new Orbit2D$46(Orbit2D.this));
 
 				cb2[6] = new Checkbox("主な恒星の名称", false);
-				cb2[6].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.star_name3_flag = !cnv.star_name3_flag;
-
-						cnv.repaint();
-					}
-				});
+				cb2[6].addItemListener(new Orbit2D$47(Orbit2D.this));
 
 				cb2[7] = new Checkbox("その他の星座線", false);
-				cb2[7].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.star_line2_flag = !cnv.star_line2_flag;
-
-						cnv.repaint();
-					}
-				});
+				cb2[7].addItemListener(new Orbit2D$48(Orbit2D.this));
 
 				pa2[1].add(cb2[0]);
 				pa2[1].add(cb2[6]);
@@ -1621,13 +1471,7 @@ public class Orbit2D extends Applet implements Runnable {
 				pa2[5].setLayout(new GridLayout(1, 3));
 
 				cb2[1] = new Checkbox("メシエ天体名", false);
-				cb2[1].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.nebula_name_flag = !cnv.nebula_name_flag;
-
-						cnv.repaint();
-					}
-				});
+				cb2[1].addItemListener(new Orbit2D$49(Orbit2D.this));
 				pa2[5].add(cb2[1]);
 				pa2[5].add(new Label(""));
 				pa2[5].add(new Label(""));
@@ -1640,13 +1484,7 @@ public class Orbit2D extends Applet implements Runnable {
 				pa2[4].setLayout(new GridLayout(1, 2));
 				lab1[3] = new Label(" - アニメーション速度 -");
 				lab1[3].setForeground(new Color(0x00,0x40,0x00));
-				sc2.addAdjustmentListener(new AdjustmentListener() {
-					public void adjustmentValueChanged(AdjustmentEvent e) {
-						cnv.run_fps = sc2.getValue();
-						lab1[4].setText(new StringBuffer("　").append(cnv.run_fps).append(" fps").toString());
-						cnv.run_interval = 1000 / cnv.run_fps;
-					}
-				});
+				sc2.addAdjustmentListener(new Orbit2D$50(lab1, sc2, Orbit2D.this));
 				lab1[4] = new Label(new StringBuffer("　").append(cnv.run_fps).append(" fps").toString());
 				pa2[4].add(sc2);
 				pa2[4].add(lab1[4]);
@@ -1658,100 +1496,9 @@ public class Orbit2D extends Applet implements Runnable {
 				lab1[5] = new Label(" - 表示言語の選択 -");
 				lab1[5].setForeground(new Color(0x00,0x40,0x00));
 				cb2[4] = new Checkbox("日本語", cbgroup1, true);
-				cb2[4].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						// Sets the language on the canvas and the database together. Labels, tab
-						// titles, and the location and planet choosers are then refilled from the
-						// TabPanel tables.
-						cnv.planet.english_flag = false;
-						db.english_flag = false;
-
-						for(int i = 0; i < 6; i++) cb2[i].setLabel(tab.str[i]);
-						for(int i = 0; i < 8; i++) btn[i].setLabel(tab.str2[i]);
-						for(int i = 11; i < 17; i++) btn[i].setLabel(tab.str2[i]);
-
-						for(int i = 0; i < 5; i++) {
-							la0.setText(tab.str3[i]);
-							la1.setText(tab.str3[i]);
-							la2.setText(tab.str3[i]);
-							la3.setText(tab.str3[i]);
-							la4.setText(tab.str3[i]);
-							la5.setText(tab.str3[i]);
-							la6.setText(tab.str3[i]);
-							la7.setText(tab.str3[i]);
-							la8.setText(tab.str3[i]);
-							la9.setText(tab.str3[i]);
-							la10.setText(tab.str3[i]);
-							la_date[i].setText(tab.str3[i+6]);
-						}
-
-						tab.setTitle(0, tab.str4[0]);
-						tab.setTitle(1, tab.str4[1]);
-						tab.setTitle(2, tab.str4[2]);
-
-						for(int i = 0; i < 10; i++) {
-							ch[2].remove(0);
-							ch[3].remove(0);
-						}
-
-						for(int i = 0; i < 17; i++) {
-							ch[2].addItem(tab.str5[i]);
-						}
-						ch[2].select(2);
-						for(int i = 0; i < 10; i++) {
-							ch[3].addItem(tab.str6[i]);
-						}
-						ch[3].select(2);
-
-						cnv.repaint();
-					}
-				});
+				cb2[4].addItemListener(new Orbit2D$51(cb2, lab1, Orbit2D.this));
 				cb2[5] = new Checkbox("English", cbgroup1, false);
-				cb2[5].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.planet.english_flag = true;
-						db.english_flag = true;
-
-						for(int i = 0; i < 6; i++) cb2[i].setLabel(tab.str_eng[i]);
-						for(int i = 0; i < 8; i++) btn[i].setLabel(tab.str2_eng[i]);
-						for(int i = 11; i < 17; i++) btn[i].setLabel(tab.str2_eng[i]);
-
-						for(int i = 0; i < 5; i++) {
-							la0.setText(tab.str3_eng[i]);
-							la1.setText(tab.str3_eng[i]);
-							la2.setText(tab.str3_eng[i]);
-							la3.setText(tab.str3_eng[i]);
-							la4.setText(tab.str3_eng[i]);
-							la5.setText(tab.str3_eng[i]);
-							la6.setText(tab.str3_eng[i]);
-							la7.setText(tab.str3_eng[i]);
-							la8.setText(tab.str3_eng[i]);
-							la9.setText(tab.str3_eng[i]);
-							la10.setText(tab.str3_eng[i]);
-							la_date[i].setText(tab.str3_eng[i+6]);
-						}
-
-						tab.setTitle(0, tab.str4_eng[0]);
-						tab.setTitle(1, tab.str4_eng[1]);
-						tab.setTitle(2, tab.str4_eng[2]);
-
-						for(int i = 0; i < 10; i++) {
-							ch[2].remove(0);
-							ch[3].remove(0);
-						}
-
-						for(int i = 0; i < 17; i++) {
-							ch[2].addItem(tab.str5_eng[i]);
-						}
-						ch[2].select(2);
-						for(int i = 0; i < 10; i++) {
-							ch[3].addItem(tab.str6_eng[i]);
-						}
-						ch[3].select(2);
-
-						cnv.repaint();
-					}
-				});
+				cb2[5].addItemListener(new Orbit2D$52(cb2, lab1, Orbit2D.this));
 				pa2[3].add(cb2[4]);
 				pa2[3].add(cb2[5]);
 				pa2[3].add(new Label(""));
@@ -1763,35 +1510,12 @@ public class Orbit2D extends Applet implements Runnable {
 				lab1[6] = new Label(" - 時刻の表示方法 -");
 				lab1[6].setForeground(new Color(0x00,0x40,0x00));
 				cb2[2] = new Checkbox("地方時間表示", cbgroup2, true);
-				cb2[2].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						// Time display modes 0, 1 and 2 match the three radios in order.
-						cnv.planet.time_mode = 0;
-						db.time_mode = 0;
-
-						cnv.repaint();
-					}
-				});
+				cb2[2].addItemListener(new Orbit2D$53(Orbit2D.this));
 				cb2[3] = new Checkbox("日本時間表示", cbgroup2, false);
-				cb2[3].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.planet.time_mode = 1;
-						db.time_mode = 1;
-
-						cnv.repaint();
-					}
-				});
+				cb2[3].addItemListener(new Orbit2D$54(Orbit2D.this));
 				// ユリウス日表示
 				cb2[9] = new Checkbox("ユリウス日表示", cbgroup2, false);
-				cb2[9].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.planet.time_mode = 2;
-						db.ut_flag = true;
-						cnv.planet.time_mode = 2;
-
-						cnv.repaint();
-					}
-				});
+				cb2[9].addItemListener(new Orbit2D$55(Orbit2D.this));
 
 				pa2[2].add(cb2[2]);
 				pa2[2].add(cb2[3]);
@@ -1805,37 +1529,13 @@ public class Orbit2D extends Applet implements Runnable {
 				lab1[8] = new Label(" - ポップアップ情報 -");
 				lab1[8].setForeground(new Color(0x00,0x40,0x00));
 				cb2[14] = new Checkbox("なし", cbgroup4, true);
-				cb2[14].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.p_flag = false;
-
-						cnv.repaint();
-					}
-				});
+				cb2[14].addItemListener(new Orbit2D$56(Orbit2D.this));
 				cb2[15] = new Checkbox("惑星・彗星...", cbgroup4, false);
-				cb2[15].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.p_flag = true;
-
-						cnv.repaint();
-					}
-				});
+				cb2[15].addItemListener(new Orbit2D$57(Orbit2D.this));
 				cb2[16] = new Checkbox("恒星", cbgroup4, false);
-				cb2[16].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.p_flag = true;
-
-						cnv.repaint();
-					}
-				});
+				cb2[16].addItemListener(new Orbit2D$58(Orbit2D.this));
 				cb2[17] = new Checkbox("メシエ天体", cbgroup4, false);
-				cb2[17].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.p_flag = true;
-
-						cnv.repaint();
-					}
-				});
+				cb2[17].addItemListener(new Orbit2D$59(Orbit2D.this));
 				pa2[10].add(cb2[14]);
 				pa2[10].add(cb2[15]);
 				pa2[10].add(cb2[16]);
@@ -1849,68 +1549,13 @@ public class Orbit2D extends Applet implements Runnable {
 				lab1[7] = new Label(" - フォントサイズ -");
 				lab1[7].setForeground(new Color(0x00,0x40,0x00));
 				cb2[10] = new Checkbox("小", cbgroup3, false);
-				cb2[10].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						// Each size sets a matching group: the canvas font indices, the database
-						// font size, cnv.w, cnv.h and db.JUST. Changing one size means updating
-						// the whole group together.
-						cnv.font_size = 0;
-						cnv.font_size2 = 0;
-						db.font_size = 10;
-
-						cnv.w = 240;
-						cnv.h = 10;
-						db.JUST[0] = 2;
-						db.JUST[1] = 0;
-
-						cnv.repaint();
-					}
-				});
+				cb2[10].addItemListener(new Orbit2D$60(Orbit2D.this));
 				cb2[11] = new Checkbox("中", cbgroup3, true);
-				cb2[11].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.font_size = 1;
-						cnv.font_size2 = 1;
-						db.font_size = 12;
-
-						cnv.w = 300;
-						cnv.h = 11;
-						db.JUST[0] = 3;
-						db.JUST[1] = 1;
-
-						cnv.repaint();
-					}
-				});
+				cb2[11].addItemListener(new Orbit2D$61(Orbit2D.this));
 				cb2[12] = new Checkbox("大", cbgroup3, false);
-				cb2[12].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.font_size = 2;
-						cnv.font_size2 = 1;
-						db.font_size = 14;
-
-						cnv.w = 400;
-						cnv.h = 13;
-						db.JUST[0] = 4;
-						db.JUST[1] = 1;
-
-						cnv.repaint();
-					}
-				});
+				cb2[12].addItemListener(new Orbit2D$62(Orbit2D.this));
 				cb2[13] = new Checkbox("最大", cbgroup3, false);
-				cb2[13].addItemListener(new ItemListener() {
-					public void itemStateChanged(ItemEvent e) {
-						cnv.font_size = 3;
-						cnv.font_size2 = 2;
-						db.font_size = 16;
-
-						cnv.w = 400;
-						cnv.h = 14;
-						db.JUST[0] = 4;
-						db.JUST[1] = 1;
-
-						cnv.repaint();
-					}
-				});
+				cb2[13].addItemListener(new Orbit2D$63(Orbit2D.this));
 				pa2[6].add(cb2[10]);
 				pa2[6].add(cb2[11]);
 				pa2[6].add(cb2[12]);
@@ -1925,11 +1570,7 @@ public class Orbit2D extends Applet implements Runnable {
 				// 発進準備
 				option_fr.add("Center", pa1);
 				option_fr.add("South", btn1[0]);
-				btn1[0].addActionListener(new ActionListener(){
-					public void actionPerformed(ActionEvent e) {
-						option_fr.setVisible(false);
-					}
-				});
+				btn1[0].addActionListener(new Orbit2D$64(Orbit2D.this));
 
 				// 画面の出力
 				option_fr.setBackground(new Color(0xc0,0xc0,0xc0));
@@ -2043,6 +1684,7 @@ public class Orbit2D extends Applet implements Runnable {
 		if (thread == null) {
 			thread = new Thread(this);
 			thread.start();
+			cnv.thread = thread;
 			thread.suspend();
 		}
 	}

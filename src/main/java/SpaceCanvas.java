@@ -1,0 +1,278 @@
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.net.URL;
+import java.util.Date;
+import java.util.StringTokenizer;
+
+// メイン画面（宇宙からの視点・地球からの視点）
+class SpaceCanvas extends Canvas implements Runnable {
+	DrawPlanet planet = new DrawPlanet();
+	Thread thread = null;
+
+	// 画像とダブルバッファ
+	Image map, img_meteor, offimg;
+	Graphics offg;
+	int width, height;
+
+	// 日付（観測地の地方時）とユリウス日
+	Date date = new Date();
+	int yy = date.getYear() + 1900,
+		mm = date.getMonth() + 1;
+	double dd = date.getDate(),
+		   hh = date.getHours() + date.getMinutes() / 60.0;
+	double JD;
+	double m2JD = 1.0 / 1440.0,
+		   h2JD = 1.0 / 24.0;
+	private double last_JD = -1.0;
+
+	// 観測地（東京）: 経度・緯度は度.分
+	double lon = 139.46, lat = 35.41, timedif = 9.0;
+
+	// 視点: 表示中の視点と, もう一方の視点(rsv_)
+	double angle = 0.0, angle2 = 0.0;
+	int zoom = 200, trans_x = 0, trans_y = 0;
+	double rsv_angle = -Math.PI * 20.0 / 180.0, rsv_angle2 = Math.PI / 2.0;
+	int rsv_zoom = 4, rsv_trans_x = 0, rsv_trans_y = 0;
+	double tmp_angle, tmp_angle2;
+	int tmp_zoom, tmp_trans_x, tmp_trans_y;
+
+	// フラグ構成
+	boolean earth_view_flag = false, all_view_flag = false;
+	boolean planet_flag = true, orbit_flag = true, name_flag = true;
+	boolean axis_flag = false, scale_flag = false, star_flag = false, e_scale_flag = false;
+	boolean star_name_flag = false, star_line_flag = false, star_name2_flag = false, triangle_flag = false;
+	boolean nebula_flag = false, nebula_name_flag = false, map_flag = false, comet_flag = false;
+	boolean JST_flag = false, Julius_flag = false, ori_orbit_flag = false;
+	int popup_flag = 0;
+
+	// 恒星の等級・アニメーション
+	double star_level = 5.0;
+	int run_fps = 10, run_interval = 100;
+	int speed = 3, reverse_flag = +1;
+
+	// 天体: 0 太陽, 1-9 惑星(元期 JD 2451726.5), 11- 彗星・小惑星
+	String[] planetName = new String[100000];
+	double[] axis = new double[100000], peridis = new double[100000], ecc = new double[100000];
+	double[] node = new double[100000], incl = new double[100000], peri = new double[100000];
+	double[] m0 = new double[100000];
+	double[] epoch = new double[100000];	// 近日点通過時刻(彗星)・元期(小惑星)
+	int[] platype = new int[100000];		// 1 彗星, 2 小惑星
+	boolean[] showPlanet = new boolean[100000];
+	int planetNo = 11;
+	private int number = 11;
+
+	// オリジナル軌道
+	double ori_axis, ori_peridis, ori_ecc, ori_node, ori_incl, ori_peri;
+
+	// 恒星・星座・メシエ天体
+	double[] star_ra = new double[10000], star_dec = new double[10000], star_mag = new double[10000];
+	String[] star_name = new String[10000];
+	int starNo = 0;
+	int[] line1 = new int[10000], line2 = new int[10000];
+	char[] line_type = new char[10000];
+	int lineNo = 0;
+	double[] cons_ra = new double[1000], cons_dec = new double[1000];
+	String[] cons_name = new String[1000];
+	int consNo = 0;
+	double[] nebula_ra = new double[1000], nebula_dec = new double[1000], nebula_mag = new double[1000];
+	String[] nebula_name = new String[1000];
+	int nebulaNo = 0;
+
+	private OpenData od = new OpenData();
+
+	public SpaceCanvas(int width, int height) {
+		this.width = width;
+		this.height = height;
+		setSize(width, height);
+
+		String[] name = {"太陽(Sun)", "水星(Mercury)", "金星(Venus)", "地球(Earth)", "火星(Mars)",
+						 "木星(Jupiter)", "土星(Saturn)", "天王星(Uranus)", "海王星(Neptune)", "冥王星(Pluto)"};
+		// a e i Ω ω M (元期 JD 2451726.5)
+		double[][] el = {{0.387099, 0.205636, 7.0050, 48.3301, 29.1285, 197.5512},
+						 {0.723336, 0.006777, 3.3947, 76.6785, 54.9240, 341.1633},
+						 {1.000003, 0.016711, 0.0, 0.0, 102.9393, 176.4133},
+						 {1.523710, 0.093394, 1.8497, 49.5581, 286.5005, 114.5000},
+						 {5.202886, 0.048386, 1.3044, 100.4749, 274.2546, 34.7472},
+						 {9.536670, 0.053859, 2.4860, 113.6610, 338.9358, 323.4323},
+						 {19.189155, 0.047257, 0.7726, 74.0171, 96.9392, 144.4110},
+						 {30.069924, 0.008591, 1.7700, 131.7842, 273.1790, 261.0024},
+						 {39.482115, 0.248828, 17.1400, 110.3039, 113.7648, 15.5819}};
+		for(int i = 0; i < 10; i++) planetName[i] = name[i];
+		for(int i = 1; i < 10; i++) {
+			axis[i] = el[i-1][0];
+			ecc[i] = el[i-1][1];
+			incl[i] = el[i-1][2];
+			node[i] = el[i-1][3];
+			peri[i] = el[i-1][4];
+			m0[i] = el[i-1][5];
+		}
+		showPlanet[11] = true;
+
+		JD = toJD(yy, mm, dd + hh / 24.0);
+	}
+
+	// 年月日からユリウス日へ (1..12以外の月は前後の年へ繰り込む)
+	double toJD(int y, int m, double d) {
+		y = y + (int)Math.floor((m - 1) / 12.0);
+		m = m - 12 * (int)Math.floor((m - 1) / 12.0);
+		if(m <= 2) {
+			y = y - 1;
+			m = m + 12;
+		}
+		double jd = Math.floor(365.25 * (y + 4716)) + Math.floor(30.6001 * (m + 1)) + d - 1524.5;
+		// グレゴリオ暦(1582年10月15日以降)の補正
+		if(jd >= 2299160.5) jd = jd + 2 - y / 100 + y / 400;
+		return jd;
+	}
+
+	// ユリウス日から年月日時へ (分単位に丸める)
+	double[] toDate(double jd) {
+		double j = Math.rint(jd * 1440.0) / 1440.0 + 0.5;
+		int z = (int)j, a = z;
+		if(z >= 2299161) {
+			int ix = (int)((z - 1867216.25) / 36524.25);
+			a = z + 1 + ix - ix / 4;
+		}
+		int b = a + 1524, c = (int)((b - 122.1) / 365.25), d = (int)(365.25 * c), e = (int)((b - d) / 30.6001);
+		int month = (e < 14) ? e - 1 : e - 13;
+		int year = (month > 2) ? c - 4716 : c - 4715;
+		double h = Math.rint((j - z) * 1440.0) / 60.0;
+		return new double[]{year, month, b - d - (int)(30.6001 * e), h};
+	}
+
+	// yy, mm, dd, hh を JD に合わせる
+	void setDate() {
+		if(JD == last_JD) return;
+		double[] t = toDate(JD);
+		yy = (int)t[0];
+		mm = (int)t[1];
+		dd = t[2];
+		hh = t[3];
+		last_JD = JD;
+	}
+
+	double Deg2Rad(double x) {
+		return planet.Deg2Rad(x);
+	}
+
+	double Rad2Deg(double x) {
+		return planet.Rad2Deg(x);
+	}
+
+	// 1コマ: 待って, JDを進めて再描画する
+	public void run() {
+		long start = System.currentTimeMillis();
+		try {
+			Thread.sleep(run_interval);
+		} catch(InterruptedException e) {}
+		setDate();
+		switch(speed) {
+			case 0: JD = JD + reverse_flag * m2JD; break;
+			case 1: JD = JD + reverse_flag * 10.0 * m2JD; break;
+			case 2: JD = JD + reverse_flag * h2JD; break;
+			case 3: JD = JD + reverse_flag * 1.0; break;
+			case 4: JD = JD + reverse_flag * 10.0; break;
+			case 5: JD = toJD(yy, mm + reverse_flag, dd + hh / 24.0); break;
+			case 6: JD = toJD(yy + reverse_flag, mm, dd + hh / 24.0); break;
+			default: JD = JD + reverse_flag * (System.currentTimeMillis() - start) / 86400000.0; break;
+		}
+		repaint();
+	}
+
+	public void update(Graphics g) {
+		paint(g);
+	}
+
+	public void paint(Graphics g) {
+		if(offimg == null) {
+			offimg = createImage(width, height);
+			offg = offimg.getGraphics();
+		}
+		setDate();
+		offg.setColor(Color.black);
+		offg.fillRect(0, 0, width, height);
+		g.drawImage(offimg, 0, 0, this);
+	}
+
+	// データファイルの登録
+	public boolean setURL(URL base, String arg) {
+		od = new OpenData(base, arg);
+		return od.connectable();
+	}
+
+	public boolean setBuffer() {
+		return od.getString(" ") != null;
+	}
+
+	// 3行目以降の行: 末尾の " E_O_L " を除く
+	private String dataLine(int j) {
+		return od.ori_line[j].substring(0, od.ori_line[j].length() - 7);
+	}
+
+	// 彗星(drive==1)・小惑星の軌道要素 (Databaseと同じ桁位置)
+	public boolean openFile1(int drive) {
+		for(int j = 2; j < od.numb; j++) {
+			String s = dataLine(j);
+			if(drive == 1) {
+				planetName[number] = s.substring(0, 38).trim();
+				peridis[number] = Double.valueOf(s.substring(44, 54)).doubleValue();
+				ecc[number] = Double.valueOf(s.substring(55, 65)).doubleValue();
+				incl[number] = Double.valueOf(s.substring(66, 75)).doubleValue();
+				peri[number] = Double.valueOf(s.substring(76, 85)).doubleValue();
+				node[number] = Double.valueOf(s.substring(86, 95)).doubleValue();
+				epoch[number] = toJD(Integer.valueOf(s.substring(96, 100)).intValue(), Integer.valueOf(s.substring(100, 102)).intValue(),
+									 Double.valueOf(s.substring(102, 110)).doubleValue());
+			} else {
+				planetName[number] = s.substring(0, 36).trim();
+				axis[number] = Double.valueOf(s.substring(57, 69)).doubleValue();
+				ecc[number] = Double.valueOf(s.substring(71, 81)).doubleValue();
+				incl[number] = Double.valueOf(s.substring(83, 92)).doubleValue();
+				node[number] = Double.valueOf(s.substring(94, 103)).doubleValue();
+				peri[number] = Double.valueOf(s.substring(105, 114)).doubleValue();
+				m0[number] = Double.valueOf(s.substring(116, 127)).doubleValue();
+				epoch[number] = toJD(Integer.valueOf(s.substring(36, 40)).intValue(), Integer.valueOf(s.substring(40, 42)).intValue(),
+									 Integer.valueOf(s.substring(42, 44)).intValue());
+			}
+			platype[number] = drive;
+			number++;
+		}
+		return true;
+	}
+
+	// 恒星 S ra dec mag name, 星座線 L n1 n2, その他の線 T n1 n2, 星座名 C ra dec name
+	public boolean openFile2() {
+		for(int j = 2; j < od.numb; j++) {
+			StringTokenizer st = new StringTokenizer(dataLine(j), " ");
+			String type = st.nextToken();
+			if(type.equals("L") || type.equals("T")) {
+				line_type[lineNo] = type.charAt(0);
+				line1[lineNo] = Integer.parseInt(st.nextToken());
+				line2[lineNo++] = Integer.parseInt(st.nextToken());
+			} else if(type.equals("S")) {
+				star_ra[starNo] = Double.valueOf(st.nextToken()).doubleValue();
+				star_dec[starNo] = Double.valueOf(st.nextToken()).doubleValue();
+				star_mag[starNo] = Double.valueOf(st.nextToken()).doubleValue();
+				star_name[starNo++] = st.nextToken("").trim();
+			} else if(type.equals("C")) {
+				cons_ra[consNo] = Double.valueOf(st.nextToken()).doubleValue();
+				cons_dec[consNo] = Double.valueOf(st.nextToken()).doubleValue();
+				cons_name[consNo++] = st.nextToken("").trim();
+			}
+		}
+		return true;
+	}
+
+	// メシエ天体 name ra dec mag
+	public boolean openFile3() {
+		for(int j = 2; j < od.numb; j++) {
+			StringTokenizer st = new StringTokenizer(dataLine(j), " ");
+			nebula_name[nebulaNo] = st.nextToken();
+			nebula_ra[nebulaNo] = Double.valueOf(st.nextToken()).doubleValue();
+			nebula_dec[nebulaNo] = Double.valueOf(st.nextToken()).doubleValue();
+			nebula_mag[nebulaNo++] = Double.valueOf(st.nextToken()).doubleValue();
+		}
+		return true;
+	}
+}
