@@ -143,23 +143,6 @@ public class Orbit2D extends Applet implements Runnable {
 		cnv.planet.esun1 = getImage(getDocumentBase(), "eSun1.gif");
 		cnv.planet.esun2 = getImage(getDocumentBase(), "eSun2.gif");
 
-		// データベースの登録
-		if(cnv.setURL(getDocumentBase(), file_name1))
-			cnv.setBuffer();
-		cnv.openFile1(1);
-
-		if(cnv.setURL(getDocumentBase(), file_name2))
-			cnv.setBuffer();
-		cnv.openFile1(2);
-
-		if(cnv.setURL(getDocumentBase(), file_name3))
-			cnv.setBuffer();
-		cnv.openFile2();
-
-		if(cnv.setURL(getDocumentBase(), file_name4))
-			cnv.setBuffer();
-		cnv.openFile3();
-
 		// 舞台を初期化
 		setLayout(new BorderLayout());
 
@@ -251,6 +234,23 @@ public class Orbit2D extends Applet implements Runnable {
 		}
 
 
+
+		// データベースの登録
+		if(cnv.setURL(getDocumentBase(), file_name1))
+			cnv.setBuffer();
+		cnv.openFile1(1);
+
+		if(cnv.setURL(getDocumentBase(), file_name2))
+			cnv.setBuffer();
+		cnv.openFile1(2);
+
+		if(cnv.setURL(getDocumentBase(), file_name3))
+			cnv.setBuffer();
+		cnv.openFile2();
+
+		if(cnv.setURL(getDocumentBase(), file_name4))
+			cnv.setBuffer();
+		cnv.openFile3();
 
 		// This must follow the YEAR, MONTH, DAY and HOUR parameters. The hour is folded into the
 		// day as a fraction; for example, DAY 1 and HOUR 18 give day 1.75.
