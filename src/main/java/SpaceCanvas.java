@@ -1,7 +1,12 @@
 import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
 import java.net.URL;
 import java.util.Date;
 import java.util.StringTokenizer;
@@ -15,6 +20,9 @@ class SpaceCanvas extends Canvas implements Runnable {
 	Image map, img_meteor, offimg;
 	Graphics offg;
 	int width, height;
+	int ox, oy;				// 画面上の原点
+	int sx, sy;				// calcStarPos の結果
+	int mouse_x = -100, mouse_y = -100;
 
 	// 日付（観測地の地方時）とユリウス日
 	Date date = new Date();
@@ -79,6 +87,12 @@ class SpaceCanvas extends Canvas implements Runnable {
 	double[] nebula_ra = new double[1000], nebula_dec = new double[1000], nebula_mag = new double[1000];
 	String[] nebula_name = new String[1000];
 	int nebulaNo = 0;
+	int[] star_x = new int[10000], star_y = new int[10000], nebula_x = new int[1000], nebula_y = new int[1000];
+	boolean[] star_vis = new boolean[10000], nebula_vis = new boolean[1000];
+
+	// 惑星軌道の色
+	int[][] orbit_color = {{0, 0, 0}, {100, 255, 200}, {200, 200, 255}, {100, 150, 255}, {255, 50, 0}, {255, 160, 0},
+						   {255, 255, 50}, {0, 255, 50}, {0, 50, 255}, {200, 255, 200}};
 
 	private OpenData od = new OpenData();
 
@@ -111,6 +125,38 @@ class SpaceCanvas extends Canvas implements Runnable {
 		showPlanet[11] = true;
 
 		JD = toJD(yy, mm, dd + hh / 24.0);
+
+		// マウス: 左ドラッグ 回転, 中ドラッグ ズーム, 右ドラッグ 移動 (宇宙からの視点のみ)
+		addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				mouse_x = e.getX();
+				mouse_y = e.getY();
+			}
+		});
+		addMouseMotionListener(new MouseMotionAdapter() {
+			public void mouseDragged(MouseEvent e) {
+				int dx = e.getX() - mouse_x, dy = e.getY() - mouse_y;
+				mouse_x = e.getX();
+				mouse_y = e.getY();
+				if(earth_view_flag) return;
+				if((e.getModifiers() & InputEvent.BUTTON3_MASK) != 0) {
+					trans_x = trans_x + dx;
+					trans_y = trans_y + dy;
+				} else if((e.getModifiers() & InputEvent.BUTTON2_MASK) != 0) {
+					zoom = Math.max(4, Math.min(500, zoom - dy));
+				} else {
+					angle2 = (angle2 + dx * 0.01 + 2.0 * Math.PI) % (2.0 * Math.PI);
+					angle = (angle + dy * 0.01 + 2.0 * Math.PI) % (2.0 * Math.PI);
+				}
+				repaint();
+			}
+
+			public void mouseMoved(MouseEvent e) {
+				mouse_x = e.getX();
+				mouse_y = e.getY();
+				if(popup_flag != 0) repaint();
+			}
+		});
 	}
 
 	// 年月日からユリウス日へ (1..12以外の月は前後の年へ繰り込む)
@@ -193,7 +239,200 @@ class SpaceCanvas extends Canvas implements Runnable {
 		setDate();
 		offg.setColor(Color.black);
 		offg.fillRect(0, 0, width, height);
+		ox = width / 2 + trans_x;
+		oy = height / 2 + trans_y;
+		offg.translate(ox, oy);
+		drawSpace();
+		offg.translate(-ox, -oy);
+
+		offg.setFont(new Font("Dialog", Font.PLAIN, 11 + planet.font_size));
+		if(scale_flag) {
+			offg.setColor(Color.white);
+			offg.drawLine(10, height - 15, 10 + zoom, height - 15);
+			offg.drawLine(10, height - 19, 10, height - 11);
+			offg.drawLine(10 + zoom, height - 19, 10 + zoom, height - 11);
+			offg.drawString("1 AU", 14, height - 20);
+		}
+		offg.setColor(Color.white);
+		offg.drawString(dateText(), 5, 15 + planet.font_size);
+		drawPopup();
 		g.drawImage(offimg, 0, 0, this);
+	}
+
+	// 宇宙からの視点
+	void drawSpace() {
+		drawStars();
+		if(axis_flag) {
+			String[] xyz = {"X", "Y", "Z"};
+			offg.setColor(Color.gray);
+			for(int i = 0; i < 3; i++) {
+				double[] e = new double[3];
+				e[i] = 200.0;
+				if(calcSpacePos(-e[0], -e[1], -e[2])) {
+					int x0 = sx, y0 = sy;
+					if(calcSpacePos(e[0], e[1], e[2])) {
+						offg.drawLine(x0, y0, sx, sy);
+						offg.drawString(xyz[i], sx + 3, sy - 3);
+					}
+				}
+			}
+		}
+		if(orbit_flag) {
+			for(int i = 1; i < 10; i++)
+				planet.DrawOrbit(offg, JD, axis[i], peridis[i], ecc[i], node[i], incl[i], peri[i], angle, angle2, zoom,
+								 orbit_color[i][0], orbit_color[i][1], orbit_color[i][2]);
+		}
+		if(ori_orbit_flag)
+			planet.DrawOrbit(offg, JD, ori_axis, ori_peridis, ori_ecc, ori_node, ori_incl, ori_peri, angle, angle2, zoom, 255, 255, 255);
+		if(comet_flag) {
+			for(int i = 11; i < planetNo; i++) {
+				if(!showPlanet[i]) continue;
+				planet.DrawOrbit(offg, JD, axis[i], peridis[i], ecc[i], node[i], incl[i], peri[i], angle, angle2, zoom, 100, 100, 160);
+				calcPlanetPos(i);
+				planet.showPlanet(offg, i, planet.planet_pos[i][0], planet.planet_pos[i][1], platype[i], planetName[i], name_flag, false);
+			}
+		}
+		if(planet_flag) {
+			for(int i = 0; i < 10; i++) {
+				calcPlanetPos(i);
+				planet.showPlanet(offg, i, planet.planet_pos[i][0], planet.planet_pos[i][1], 0, planetName[i], name_flag, false);
+			}
+		}
+	}
+
+	// 天体 i の位置を planet.planet_pos[i] に求める (彗星は近日点通過時刻から, ほかは平均近点角から)
+	void calcPlanetPos(int i) {
+		if(i >= 11 && platype[i] == 1)
+			planet.CalcPlanetPos2(offg, i, JD, axis[i], peridis[i], ecc[i], node[i], incl[i], peri[i], epoch[i],
+								  angle, angle2, zoom, lon, lat, timedif, earth_view_flag, all_view_flag, false);
+		else
+			planet.CalcPlanetPos(offg, i, JD, axis[i], peridis[i], ecc[i], node[i], incl[i], peri[i], m0[i], (i < 11) ? 2451726.5 : epoch[i],
+								 angle, angle2, zoom, lon, lat, timedif, earth_view_flag, all_view_flag, false);
+	}
+
+	// 黄道座標の点を回転し, 奥行き表示では透視する (DrawPlanet と同じ); 視点の後ろは false
+	boolean calcSpacePos(double X, double Y, double Z) {
+		double x = X * Math.cos(angle2) + Y * Math.sin(angle2);
+		double Ty = X * Math.sin(angle2) - Y * Math.cos(angle2);
+		double y = Ty * Math.cos(angle) + Z * Math.sin(angle);
+		double z = Ty * Math.sin(angle) - Z * Math.cos(angle);
+		if(planet.view_flag) {
+			if(z <= -planet.depth) return false;
+			x = x * planet.depth / (planet.depth + z);
+			y = y * planet.depth / (planet.depth + z);
+		}
+		sx = (int)x;
+		sy = (int)y;
+		return true;
+	}
+
+	// 赤経(時)・赤緯(度)の方向を画面の sx, sy へ; 見えなければ false
+	boolean calcStarPos(double ra, double dec) {
+		double a = Deg2Rad(ra * 15.0), d = Deg2Rad(dec);
+		double x = Math.cos(d) * Math.cos(a), y = Math.cos(d) * Math.sin(a), z = Math.sin(d);
+		// 赤道座標から黄道座標へ, 遠方の点として
+		return calcSpacePos(1000.0 * x, 1000.0 * (y * Math.cos(planet.KK) + z * Math.sin(planet.KK)),
+							1000.0 * (z * Math.cos(planet.KK) - y * Math.sin(planet.KK)));
+	}
+
+	// 恒星・星座線・星座名・メシエ天体
+	void drawStars() {
+		// 宇宙からの視点では星座線・星座名は奥行き表示のときだけ
+		boolean lines = star_line_flag && (earth_view_flag || planet.view_flag);
+		boolean names = star_name_flag && (earth_view_flag || planet.view_flag);
+		for(int i = 0; i < starNo; i++) {
+			star_vis[i] = calcStarPos(star_ra[i], star_dec[i]);
+			star_x[i] = sx;
+			star_y[i] = sy;
+		}
+		for(int i = 0; i < lineNo; i++) {
+			if(((line_type[i] == 'L' && lines) || (line_type[i] == 'T' && triangle_flag)) && star_vis[line1[i]] && star_vis[line2[i]]) {
+				offg.setColor(line_type[i] == 'L' ? new Color(0, 90, 180) : new Color(180, 120, 0));
+				offg.drawLine(star_x[line1[i]], star_y[line1[i]], star_x[line2[i]], star_y[line2[i]]);
+			}
+		}
+		offg.setFont(new Font("Dialog", Font.PLAIN, 11 + planet.font_size));
+		for(int i = 0; i < consNo && names; i++) {
+			if(calcStarPos(cons_ra[i], cons_dec[i])) {
+				offg.setColor(new Color(100, 160, 255));
+				offg.drawString(localName(cons_name[i]), sx, sy);
+			}
+		}
+		for(int i = 0; i < starNo && star_flag; i++) {
+			if(!star_vis[i] || star_mag[i] > star_level) continue;
+			int r = (star_mag[i] < 1.0) ? 3 : (star_mag[i] < 2.5) ? 2 : 1;
+			offg.setColor(Color.white);
+			offg.fillRect(star_x[i] - r / 2, star_y[i] - r / 2, r, r);
+			if(star_name2_flag && !star_name[i].equals("-"))
+				offg.drawString(localName(star_name[i]), star_x[i] + 3, star_y[i] - 3);
+		}
+		for(int i = 0; i < nebulaNo; i++) {
+			nebula_vis[i] = nebula_flag && calcStarPos(nebula_ra[i], nebula_dec[i]);
+			nebula_x[i] = sx;
+			nebula_y[i] = sy;
+			if(!nebula_vis[i]) continue;
+			offg.setColor(new Color(255, 120, 255));
+			offg.drawOval(sx - 2, sy - 2, 4, 4);
+			if(nebula_name_flag) offg.drawString(nebula_name[i], sx + 4, sy - 2);
+		}
+	}
+
+	// 名前の括弧の前(日本語)か括弧の中(英語)
+	String localName(String s) {
+		int j = s.indexOf("(");
+		if(j < 0) return s;
+		return planet.english_flag ? s.substring(j + 1, s.indexOf(")")) : s.substring(0, j);
+	}
+
+	// 日時: ユリウス日(GMT), 日本時間, または地方時
+	String dateText() {
+		if(Julius_flag)
+			return (planet.english_flag ? "JD " : "ユリウス日 ") + new java.text.DecimalFormat("0.0000").format(JD - timedif / 24.0);
+		double[] t = toDate(JST_flag ? JD + (9.0 - timedif) / 24.0 : JD);
+		java.text.DecimalFormat f = new java.text.DecimalFormat("00");
+		int h = (int)t[3], m = (int)Math.rint((t[3] - h) * 60.0);
+		if(planet.english_flag)
+			return (int)t[0] + "/" + f.format(t[1]) + "/" + f.format(t[2]) + " " + f.format(h) + ":" + f.format(m) + (JST_flag ? " JST" : "");
+		return (int)t[0] + "年" + f.format(t[1]) + "月" + f.format(t[2]) + "日 " + f.format(h) + "時" + f.format(m) + "分" + (JST_flag ? " (日本時間)" : "");
+	}
+
+	// ポップアップ: 3 惑星・彗星, 1 恒星, 2 メシエ天体
+	void drawPopup() {
+		String name = null;
+		int best = 6 * 6 + 1;
+		for(int i = 0; popup_flag == 3 && i < planetNo; i++) {
+			boolean shown = (i < 10) ? planet_flag && !(earth_view_flag && i == 3) : (i >= 11 && comet_flag && showPlanet[i]);
+			int d = dist(planet.planet_pos[i][0] + ox, planet.planet_pos[i][1] + oy);
+			if(shown && d < best) {
+				best = d;
+				name = localName(planetName[i]);
+			}
+		}
+		for(int i = 0; popup_flag == 1 && i < starNo; i++) {
+			int d = dist(star_x[i] + ox, star_y[i] + oy);
+			if(star_flag && star_vis[i] && star_mag[i] <= star_level && !star_name[i].equals("-") && d < best) {
+				best = d;
+				name = localName(star_name[i]);
+			}
+		}
+		for(int i = 0; popup_flag == 2 && i < nebulaNo; i++) {
+			int d = dist(nebula_x[i] + ox, nebula_y[i] + oy);
+			if(nebula_vis[i] && d < best) {
+				best = d;
+				name = nebula_name[i];
+			}
+		}
+		if(name == null) return;
+		int w = offg.getFontMetrics().stringWidth(name) + 6, h = offg.getFontMetrics().getHeight() + 2;
+		offg.setColor(new Color(255, 255, 200));
+		offg.fillRect(mouse_x + 8, mouse_y + 8, w, h);
+		offg.setColor(Color.black);
+		offg.drawRect(mouse_x + 8, mouse_y + 8, w, h);
+		offg.drawString(name, mouse_x + 11, mouse_y + 8 + h - 4);
+	}
+
+	private int dist(int x, int y) {
+		return (x - mouse_x) * (x - mouse_x) + (y - mouse_y) * (y - mouse_y);
 	}
 
 	// データファイルの登録

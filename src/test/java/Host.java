@@ -10,8 +10,10 @@ import java.awt.image.BufferedImage;
 
 // Starts Orbit2D in the stand-in host as a user does, and works its controls on the event thread.
 class Host {
+	static Orbit2D current;
+
 	static Orbit2D open(String... pairs) throws Exception {
-		Orbit2D a = new Orbit2D();
+		Orbit2D a = current = new Orbit2D();
 		new AppletHost("applet", pairs).start(a);
 		// the window's first paint comes from the display
 		until(() -> a.cnv.offimg != null && a.tab.th.tab != null);
@@ -26,9 +28,13 @@ class Host {
 		((Frame)c).dispose();
 	}
 
-	// waits until the events and repaints posted so far are done
+	// waits until the events posted so far are done, then draws a frame as the display would
 	static void flush() throws Exception {
 		for(int i = 0; i < 3; i++) EventQueue.invokeAndWait(() -> {});
+		EventQueue.invokeAndWait(() -> {
+			java.awt.Graphics g = current.cnv.getGraphics();
+			if(g != null) current.cnv.update(g);
+		});
 	}
 
 	// waits up to five seconds for what the display does in its own time
@@ -54,6 +60,25 @@ class Host {
 	static void choose(Choice c, int i) throws Exception {
 		c.select(i);
 		on(c, new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, c.getItem(i), ItemEvent.SELECTED));
+	}
+
+	// the button or checkbox with this label inside a window or panel
+	static Component find(java.awt.Container in, String label) {
+		for(Component c : in.getComponents()) {
+			if(c instanceof Button && ((Button)c).getLabel().equals(label)) return c;
+			if(c instanceof Checkbox && ((Checkbox)c).getLabel().equals(label)) return c;
+			if(c instanceof java.awt.Container && find((java.awt.Container)c, label) != null) return find((java.awt.Container)c, label);
+		}
+		return null;
+	}
+
+	// how many pixels of the back buffer are not black
+	static int lit(Orbit2D a) {
+		int n = 0;
+		for(int x = 0; x < 480; x++)
+			for(int y = 0; y < 480; y++)
+				if(pixel(a, x, y) != 0) n++;
+		return n;
 	}
 
 	// a pixel of the canvas's back buffer, as 0xRRGGBB
