@@ -239,14 +239,33 @@ class SpaceCanvas extends Canvas implements Runnable {
 		setDate();
 		offg.setColor(Color.black);
 		offg.fillRect(0, 0, width, height);
-		ox = width / 2 + trans_x;
-		oy = height / 2 + trans_y;
+		ox = width / 2 + (earth_view_flag ? 0 : trans_x);
+		oy = height / 2 + (earth_view_flag ? 0 : trans_y);
 		offg.translate(ox, oy);
-		drawSpace();
+		if(earth_view_flag)
+			drawEarth();
+		else
+			drawSpace();
 		offg.translate(-ox, -oy);
 
 		offg.setFont(new Font("Dialog", Font.PLAIN, 11 + planet.font_size));
-		if(scale_flag) {
+		if(earth_view_flag && map_flag) {
+			// 観測地の地図と位置
+			offg.drawImage(map, 5, height - 85, 160, 80, this);
+			offg.setColor(Color.red);
+			int x = 5 + (int)((degree(lon) + 180.0) / 360.0 * 160.0), y = height - 85 + (int)((90.0 - degree(lat)) / 180.0 * 80.0);
+			offg.drawLine(x - 3, y, x + 3, y);
+			offg.drawLine(x, y - 3, x, y + 3);
+		}
+		if(earth_view_flag) {
+			java.text.DecimalFormat f = new java.text.DecimalFormat("0.00");
+			offg.setColor(Color.white);
+			if(planet.english_flag)
+				offg.drawString(f.format(Math.abs(lon)) + (lon < 0 ? "W " : "E ") + f.format(Math.abs(lat)) + (lat < 0 ? "S" : "N"), 5, 30 + 2 * planet.font_size);
+			else
+				offg.drawString((lon < 0 ? "西経" : "東経") + f.format(Math.abs(lon)) + (lat < 0 ? " 南緯" : " 北緯") + f.format(Math.abs(lat)), 5, 30 + 2 * planet.font_size);
+		}
+		if(!earth_view_flag && scale_flag) {
 			offg.setColor(Color.white);
 			offg.drawLine(10, height - 15, 10 + zoom, height - 15);
 			offg.drawLine(10, height - 19, 10, height - 11);
@@ -300,6 +319,101 @@ class SpaceCanvas extends Canvas implements Runnable {
 		}
 	}
 
+	// 地球からの視点 (地球の位置を先に求める: 観測者の位置になる)
+	void drawEarth() {
+		calcPlanetPos(3);
+		if(planet.daylight_flag) {
+			planet.daylightTransaction(offg, JD, lon, lat, timedif, all_view_flag);
+		} else {
+			offg.setColor(new Color(0, 0, 16));
+			offg.fillRect(-width / 2, -height / 2, width, height);
+		}
+		// 昼間は恒星・メシエ天体を描かない
+		if(planet.daylight_flag && planet.daylight_chk_flag) {
+			for(int i = 0; i < starNo; i++) star_vis[i] = false;
+			for(int i = 0; i < nebulaNo; i++) nebula_vis[i] = false;
+		} else {
+			drawStars();
+		}
+		if(e_scale_flag) {
+			// 高度線(地平線を含む)と方位線, 方位名
+			String[] dir = planet.english_flag ? new String[]{"N", "E", "S", "W"} : new String[]{"北", "東", "南", "西"};
+			offg.setColor(new Color(0, 160, 80));
+			for(int alt = 0; alt < 90; alt += 30)
+				for(int az = 0; az < 360; az += 5)
+					drawSkyLine(alt, az, alt, az + 5);
+			for(int az = 0; az < 360; az += 45)
+				for(int alt = 0; alt < 90; alt += 5)
+					drawSkyLine(alt, az, alt + 5, az);
+			for(int i = 0; i < 4; i++)
+				if(calcSkyPos(horizonX(0, i * 90), horizonY(0, i * 90), 0)) offg.drawString(dir[i], sx + 2, sy - 2);
+		}
+		if(comet_flag) {
+			for(int i = 11; i < planetNo; i++) {
+				if(!showPlanet[i]) continue;
+				calcPlanetPos(i);
+				planet.showPlanet(offg, i, planet.planet_pos[i][0], planet.planet_pos[i][1], platype[i], planetName[i], name_flag, true);
+			}
+		}
+		if(planet_flag) {
+			for(int i = 0; i < 10; i++) {
+				if(i == 3) continue;
+				calcPlanetPos(i);
+				planet.showPlanet(offg, i, planet.planet_pos[i][0], planet.planet_pos[i][1], 0, planetName[i], name_flag, true);
+			}
+			planet.calcMoonPos(offg, JD, moonAge(), lon, lat, timedif, angle, angle2, zoom, all_view_flag, name_flag, Math.PI / 6.0, 1.0);
+		}
+	}
+
+	// 高度 alt, 方位 az (北から東回り, 度) の地平座標: 南, 東, 下向き (半径 10000)
+	double horizonX(double alt, double az) {
+		return -10000.0 * Math.cos(Deg2Rad(alt)) * Math.cos(Deg2Rad(az));
+	}
+
+	double horizonY(double alt, double az) {
+		return 10000.0 * Math.cos(Deg2Rad(alt)) * Math.sin(Deg2Rad(az));
+	}
+
+	void drawSkyLine(double alt1, double az1, double alt2, double az2) {
+		if(!calcSkyPos(horizonX(alt1, az1), horizonY(alt1, az1), -10000.0 * Math.sin(Deg2Rad(alt1)))) return;
+		int x = sx, y = sy;
+		if(calcSkyPos(horizonX(alt2, az2), horizonY(alt2, az2), -10000.0 * Math.sin(Deg2Rad(alt2))) && Math.abs(sx - x) + Math.abs(sy - y) < 300)
+			offg.drawLine(x, y, sx, sy);
+	}
+
+	// 地平座標を画面へ (CalcPlanetPos と同じ回転と投影); 後ろは false
+	boolean calcSkyPos(double xm, double ym, double zm) {
+		double x = xm * Math.cos(angle2) - ym * Math.sin(angle2);
+		double Ty = xm * Math.sin(angle2) + ym * Math.cos(angle2);
+		double y = zm * Math.cos(angle) - Ty * Math.sin(angle);
+		double z = zm * Math.sin(angle) + Ty * Math.cos(angle);
+		if(all_view_flag) {
+			// 魚眼投影
+			double k = (90.0 - 180.0 * Math.asin(z / 10000.0) / Math.PI) / 90.0, r = Math.sqrt(x * x + y * y) / 200.0;
+			x = x * k / r;
+			y = y * k / r;
+		} else {
+			if(z <= 0) return false;
+			double k = (250 / Math.tan(Math.PI / 6.0)) / ((250 / Math.tan(Math.PI / 6.0)) + z);
+			x = k * x * zoom / 4.0;
+			y = k * y * zoom / 4.0;
+		}
+		sx = (int)x;
+		sy = (int)y;
+		return true;
+	}
+
+	// 月齢: 直前の新月からの日数
+	double moonAge() {
+		double age = (JD - timedif / 24.0 - 2451550.1) % 29.530589;
+		return (age < 0) ? age + 29.530589 : age;
+	}
+
+	// 度.分 を度へ
+	double degree(double x) {
+		return (int)x + (x - (int)x) * 100.0 / 60.0;
+	}
+
 	// 天体 i の位置を planet.planet_pos[i] に求める (彗星は近日点通過時刻から, ほかは平均近点角から)
 	void calcPlanetPos(int i) {
 		if(i >= 11 && platype[i] == 1)
@@ -330,6 +444,13 @@ class SpaceCanvas extends Canvas implements Runnable {
 	boolean calcStarPos(double ra, double dec) {
 		double a = Deg2Rad(ra * 15.0), d = Deg2Rad(dec);
 		double x = Math.cos(d) * Math.cos(a), y = Math.cos(d) * Math.sin(a), z = Math.sin(d);
+		if(earth_view_flag) {
+			// 地平座標へ (calcMoonPos と同じ: 恒星時は kouseiji)
+			double theta = (90.0 - lat) / 180.0 * Math.PI, psai = planet.kouseiji(JD, lon, timedif);
+			return calcSkyPos(10000.0 * (x * Math.cos(psai) * Math.cos(theta) + y * Math.sin(psai) * Math.cos(theta) - z * Math.sin(theta)),
+							  10000.0 * (-x * Math.sin(psai) + y * Math.cos(psai)),
+							  -10000.0 * (x * Math.cos(psai) * Math.sin(theta) + y * Math.sin(psai) * Math.sin(theta) + z * Math.cos(theta)));
+		}
 		// 赤道座標から黄道座標へ, 遠方の点として
 		return calcSpacePos(1000.0 * x, 1000.0 * (y * Math.cos(planet.KK) + z * Math.sin(planet.KK)),
 							1000.0 * (z * Math.cos(planet.KK) - y * Math.sin(planet.KK)));
