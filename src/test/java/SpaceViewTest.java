@@ -2,7 +2,9 @@ import static org.junit.Assert.*;
 
 import java.awt.Button;
 import java.awt.Checkbox;
+import java.awt.Scrollbar;
 import java.awt.TextField;
+import java.awt.event.AdjustmentEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import org.junit.After;
@@ -106,6 +108,8 @@ public class SpaceViewTest {
 		assertEquals("2024年03月02日 00時00分", a.cnv.dateText());
 		Host.click(a.btn[7]);
 		assertEquals("2024年02月02日 00時00分", a.cnv.dateText());
+		Host.click(a.btn[2]);		// now
+		assertEquals(new java.util.Date().getYear() + 1900, a.cnv.yy);
 	}
 
 	@Test
@@ -163,5 +167,31 @@ public class SpaceViewTest {
 		assertEquals(0xffffc8, Host.pixel(a, 252, 251));	// the box with the Sun's name
 		Host.on(c, new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0, 0, 5, 470, 0, false));
 		assertEquals(0, Host.pixel(a, 15, 475));
+	}
+
+	@Test
+	public void configurationPanelSetsStarsSpeedAndFont() throws Exception {
+		open();
+		Host.toggle(a.cb[5]);
+		int lit = Host.lit(a);
+		Host.click(a.btn[17]);
+		java.util.List<Scrollbar> bars = new java.util.ArrayList<>();
+		for(java.awt.Component c : ((java.awt.Container)a.option_fr.getComponent(0)).getComponents())
+			if(c instanceof java.awt.Container)
+				for(java.awt.Component d : ((java.awt.Container)c).getComponents())
+					if(d instanceof Scrollbar) bars.add((Scrollbar)d);
+		bars.get(0).setValue(20);
+		Host.on(bars.get(0), new AdjustmentEvent(bars.get(0), AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 20));
+		assertEquals(2.0, a.cnv.star_level, 1e-9);
+		assertTrue(Host.lit(a) < lit);		// fewer stars
+		bars.get(1).setValue(20);
+		Host.on(bars.get(1), new AdjustmentEvent(bars.get(1), AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 20));
+		assertEquals(50, a.cnv.run_interval);
+		Host.toggle((Checkbox)Host.find(a.option_fr, "最大"));
+		assertEquals(2, a.cnv.planet.font_size);
+		Host.toggle((Checkbox)Host.find(a.option_fr, "その他の星座線"));
+		assertTrue(a.cnv.triangle_flag);
+		Host.click((Button)Host.find(a.option_fr, "閉じる（CLOSE）"));
+		assertFalse(a.option_fr.isDisplayable());
 	}
 }
