@@ -73,16 +73,22 @@ class Host {
 	}
 
 	// how many pixels of the back buffer are not black
-	static int lit(Orbit2D a) {
+	static int lit(Orbit2D a) throws Exception {
 		int n = 0;
-		for(int x = 0; x < 480; x++)
-			for(int y = 0; y < 480; y++)
-				if(pixel(a, x, y) != 0) n++;
+		for(int p : frame(a))
+			if((p & 0xffffff) != 0) n++;
 		return n;
 	}
 
 	// a pixel of the canvas's back buffer, as 0xRRGGBB
-	static int pixel(Orbit2D a, int x, int y) {
-		return ((BufferedImage)a.cnv.offimg).getRGB(x, y) & 0xffffff;
+	static int pixel(Orbit2D a, int x, int y) throws Exception {
+		return frame(a)[y * 480 + x] & 0xffffff;
+	}
+
+	// the back buffer, read on the event thread so that no paint is half done
+	static int[] frame(Orbit2D a) throws Exception {
+		int[][] p = new int[1][];
+		EventQueue.invokeAndWait(() -> p[0] = ((BufferedImage)a.cnv.offimg).getRGB(0, 0, 480, 480, null, 0, 480));
+		return p[0];
 	}
 }
