@@ -188,13 +188,13 @@ class SpaceCanvas extends Canvas implements Runnable {
 		return new double[]{year, month, b - d - (int)(30.6001 * e), h};
 	}
 
-	// yy, mm, dd, hh を JD に合わせる
+	// yy, mm, dd, hh を JD に合わせる (dd は時刻を端数に持つ)
 	void setDate() {
 		if(JD == last_JD) return;
 		double[] t = toDate(JD);
 		yy = (int)t[0];
 		mm = (int)t[1];
-		dd = t[2];
+		dd = t[2] + t[3] / 24.0;
 		hh = t[3];
 		last_JD = JD;
 	}
@@ -220,8 +220,8 @@ class SpaceCanvas extends Canvas implements Runnable {
 			case 2: JD = JD + reverse_flag * h2JD; break;
 			case 3: JD = JD + reverse_flag * 1.0; break;
 			case 4: JD = JD + reverse_flag * 10.0; break;
-			case 5: JD = toJD(yy, mm + reverse_flag, dd + hh / 24.0); break;
-			case 6: JD = toJD(yy + reverse_flag, mm, dd + hh / 24.0); break;
+			case 5: JD = toJD(yy, mm + reverse_flag, dd); break;
+			case 6: JD = toJD(yy + reverse_flag, mm, dd); break;
 			default: JD = JD + reverse_flag * (System.currentTimeMillis() - start) / 86400000.0; break;
 		}
 		repaint();

@@ -105,9 +105,9 @@ public class SpaceViewTest {
 		assertEquals("2024年01月31日 12時00分", a.cnv.dateText());
 		Host.choose(a.ch[1], 5);	// a month
 		Host.click(a.btn[8]);
-		assertEquals("2024年03月02日 00時00分", a.cnv.dateText());
+		assertEquals("2024年03月02日 12時00分", a.cnv.dateText());
 		Host.click(a.btn[7]);
-		assertEquals("2024年02月02日 00時00分", a.cnv.dateText());
+		assertEquals("2024年02月02日 12時00分", a.cnv.dateText());
 		Host.click(a.btn[2]);		// now
 		assertEquals(new java.util.Date().getYear() + 1900, a.cnv.yy);
 	}
