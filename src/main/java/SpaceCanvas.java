@@ -3,6 +3,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -233,6 +234,14 @@ class SpaceCanvas extends Canvas implements Runnable {
 
 	public void paint(Graphics g) {
 		if(offimg == null) {
+			// 最初のコマの前に, init が渡した画像の読み込みを待つ
+			MediaTracker mt = new MediaTracker(this);
+			Image[] im = {map, img_meteor, planet.sun, planet.mer, planet.ven, planet.ear, planet.mar, planet.jup, planet.sat,
+						  planet.ura, planet.nep, planet.plu, planet.com, planet.ast, planet.moo, planet.esun1, planet.esun2};
+			for(int i = 0; i < im.length; i++) mt.addImage(im[i], 0);
+			try {
+				mt.waitForAll();
+			} catch(InterruptedException e) {}
 			offimg = createImage(width, height);
 			offg = offimg.getGraphics();
 		}

@@ -34,6 +34,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void firstFrameDrawsTheImages() throws Exception {
+		a = new Orbit2D();
+		new AppletHost("applet", new String[0]).start(a);
+		assertTrue(Host.until(() -> a.cnv.offimg != null));
+		// no control touched: the Sun's image is at the centre
+		assertEquals(0xff8000, Host.pixel(a, 240, 240));
+	}
+
+	@Test
 	public void eachDataFileIsRead() throws Exception {
 		a = Host.open();
 		SpaceCanvas c = a.cnv;
