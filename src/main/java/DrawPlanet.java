@@ -660,9 +660,10 @@ class DrawPlanet extends Applet {
 	double rad = Math.PI / 180.0;
 	double Xm, Ym, Zm, RA, dec, T, Cx, Cy, Cz, l, b, x, y, z, Ty, k;
 
-	// T counts Julian centuries from a fixed epoch, with small offsets folded into the day count.
+	// T counts Julian centuries from a fixed epoch, with small offsets and the place's time
+	// difference from GMT folded into the day count.
 	// The longitude series below is reduced mod 360 and then made non-negative.
-	T = (djm - 2451544.5 + 0.00074074 - 0.875) / 36525.0;
+	T = (djm - 2451544.5 + 0.00074074 - 0.5 - time_difference / 24.0) / 36525.0;
 	l = (218.3166 + 481267.8811 * T - 0.0015 * T * T
 	     + 6.2888 * Math.cos(Deg2Rad(477198.868 * T + 44.963))
 	     + 1.2740 * Math.cos(Deg2Rad(413335.35 * T + 10.74))

@@ -49,6 +49,25 @@ public class EarthViewTest {
 	}
 
 	@Test
+	public void moonCoversTheSunAtAnEclipseOutsideJapan() throws Exception {
+		// west Texas, 2024-04-08 18:18 UT
+		a = Host.open("MODE=1", "LONGITUDE=-104.00", "LATITUDE=29.00", "TIMEZONE=-6", "YEAR=2024", "MONTH=4", "DAY=8", "HOUR=12.3");
+		Host.choose(a.ch[3], 0);
+		Host.click(a.btn[20]);
+		// the middle of what the shading leaves of the Moon's image
+		int n = 0, x = 0, y = 0, p[] = Host.frame(a);
+		for(int i = 0; i < p.length; i++)
+			if((p[i] & 0xffffff) == 0xffffc0) {
+				n++;
+				x += i % 480;
+				y += i / 480;
+			}
+		assertTrue(n > 0);
+		assertEquals(a.cnv.ox + a.cnv.planet.planet_pos[0][0], x / n, 15);
+		assertEquals(a.cnv.oy + a.cnv.planet.planet_pos[0][1], y / n, 15);
+	}
+
+	@Test
 	public void daylightColoursTheSkyByDayOnly() throws Exception {
 		open(12);
 		assertEquals(0x000010, Host.pixel(a, 470, 470));
