@@ -34,7 +34,6 @@ class SpaceCanvas extends Canvas implements Runnable {
 	double JD;
 	double m2JD = 1.0 / 1440.0,
 		   h2JD = 1.0 / 24.0;
-	private double last_JD = -1.0;
 
 	// 観測地（東京）: 経度・緯度は度.分
 	double lon = 139.46, lat = 35.41, timedif = 9.0;
@@ -191,13 +190,11 @@ class SpaceCanvas extends Canvas implements Runnable {
 
 	// yy, mm, dd, hh を JD に合わせる (dd は時刻を端数に持つ)
 	void setDate() {
-		if(JD == last_JD) return;
 		double[] t = toDate(JD);
 		yy = (int)t[0];
 		mm = (int)t[1];
 		dd = t[2] + t[3] / 24.0;
 		hh = t[3];
-		last_JD = JD;
 	}
 
 	double Deg2Rad(double x) {

@@ -110,6 +110,10 @@ public class SpaceViewTest {
 		assertEquals("2024年02月02日 12時00分", a.cnv.dateText());
 		Host.click(a.btn[2]);		// now
 		assertEquals(new java.util.Date().getYear() + 1900, a.cnv.yy);
+		Host.click(a.btn[2]);		// now, again in the same minute
+		String time = a.cnv.dateText().substring(12);
+		Host.click(a.btn[8]);
+		assertEquals(time, a.cnv.dateText().substring(12));
 	}
 
 	@Test
