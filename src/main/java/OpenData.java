@@ -66,12 +66,14 @@ public class OpenData{
   public StringBuffer getStringBuffer(String seq){
     StringBuffer str=null;
     String s;
+    BufferedReader br=null;
     if(connectable==false){
       return null;
     }
     try{
       str=new StringBuffer();
-      BufferedReader br=getBufferedReader();
+      br=getBufferedReader();
+      if(br==null) return null;
       s=null;
       numb=0;
       // numb is reset on every read, so line and ori_line hold only the latest read.
@@ -91,6 +93,7 @@ public class OpenData{
         return null;
       }
     }catch(IOException e){
+      try{ br.close(); }catch(IOException e2){}
       return null;
     }
   }

@@ -1225,9 +1225,10 @@ public class Orbit2D extends Applet implements Runnable {
 		btn[7].addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				// Single steps for each speed index; Real Time (index 7) has no single step. Month
-				// and year steps rebuild JD from the stored yy, mm and dd fields without adding
-				// cnv.hh, then subtract 1e-5 day, about 0.86 s. mm can leave 1..12 here and is
+				// and year steps set yy, mm and dd from JD, as run() does, rebuild JD from them,
+				// then subtract 1e-5 day, about 0.86 s. mm can leave 1..12 here and is
 				// passed to toJD as it is.
+				cnv.setDate();
 				switch(cnv.speed) {
 					case 0:
 						cnv.JD = cnv.JD - cnv.m2JD;
@@ -1270,6 +1271,7 @@ public class Orbit2D extends Applet implements Runnable {
 		btn[8].setForeground(new Color(0x00,0x00,0xff));
 		btn[8].addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
+				cnv.setDate();
 				switch(cnv.speed) {
 					case 0:
 						cnv.JD = cnv.JD + cnv.m2JD;
@@ -1454,13 +1456,13 @@ public class Orbit2D extends Applet implements Runnable {
 				lab1[2] = new Label(" - 詳細情報の表示 -");
 				lab1[2].setForeground(new Color(0x00,0x40,0x00));
 
-				cb2[0] = new Checkbox("天体の実色表現", false);
+				cb2[0] = new Checkbox("天体の実色表現", cnv.planet.star_color_flag);
 				cb2[0].addItemListener(new Orbit2D$46(Orbit2D.this));
 
-				cb2[6] = new Checkbox("主な恒星の名称", false);
+				cb2[6] = new Checkbox("主な恒星の名称", cnv.star_name2_flag);
 				cb2[6].addItemListener(new Orbit2D$47(Orbit2D.this));
 
-				cb2[7] = new Checkbox("その他の星座線", false);
+				cb2[7] = new Checkbox("その他の星座線", cnv.triangle_flag);
 				cb2[7].addItemListener(new Orbit2D$48(Orbit2D.this));
 
 				pa2[1].add(cb2[0]);
@@ -1470,7 +1472,7 @@ public class Orbit2D extends Applet implements Runnable {
 				pa2[5] = new Panel();
 				pa2[5].setLayout(new GridLayout(1, 3));
 
-				cb2[1] = new Checkbox("メシエ天体名", false);
+				cb2[1] = new Checkbox("メシエ天体名", cnv.nebula_name_flag);
 				cb2[1].addItemListener(new Orbit2D$49(Orbit2D.this));
 				pa2[5].add(cb2[1]);
 				pa2[5].add(new Label(""));

@@ -55,7 +55,7 @@ public class TabHead extends Canvas{
 				repaint();
 			}else if(e.key==Event.LEFT){
 				selected--;
-				if(selected<0) selected=names.size()-1;
+				if(selected<0) selected=Math.max(names.size()-1,0);
 				repaint();
 			}
 			// Every action key is consumed, including ones that do not move the selection.
@@ -120,7 +120,7 @@ public class TabHead extends Canvas{
 										(((Polygon)tab.elementAt(i)).xpoints[3]),((Polygon)tab.elementAt(i)).ypoints[3]);
 			//タブに文字を描画
 			g.setColor(Color.gray);
-			g.setFont(new Font("Coucier",0,11));
+			g.setFont(new Font("Courier",0,11));
 			g.drawString((String)names.elementAt(i),((Polygon)tab.elementAt(i)).xpoints[1]+1,(h+12)/2);
 		}
 		//選択中のタブを再描画
@@ -145,7 +145,7 @@ public class TabHead extends Canvas{
 										(((Polygon)tab.elementAt(selected)).xpoints[2]-1),((Polygon)tab.elementAt(selected)).ypoints[2]);
 			//選択中のタブの文字色を黒に変更
 			g.setColor(Color.black);
-			g.setFont(new Font("Coucier",0,11));
+			g.setFont(new Font("Courier",0,11));
 			g.drawString((String)names.elementAt(selected),((Polygon)tab.elementAt(selected)).xpoints[1]+1,(h+12)/2);
 			//表示パネル切替
 			((TabPanel)getParent()).changePanel((String)names.elementAt(selected));

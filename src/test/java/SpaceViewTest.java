@@ -114,6 +114,15 @@ public class SpaceViewTest {
 		String time = a.cnv.dateText().substring(12);
 		Host.click(a.btn[8]);
 		assertEquals(time, a.cnv.dateText().substring(12));
+		a.tf_date[0].setText("2025");	// set, then a month on before the canvas repaints
+		a.tf_date[1].setText("6");
+		a.tf_date[2].setText("10");
+		java.awt.EventQueue.invokeAndWait(() -> {
+			a.btn[4].dispatchEvent(new java.awt.event.ActionEvent(a.btn[4], java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+			a.btn[8].dispatchEvent(new java.awt.event.ActionEvent(a.btn[8], java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+		});
+		Host.flush();
+		assertEquals("2025年07月10日 12時00分", a.cnv.dateText());
 	}
 
 	@Test
