@@ -889,9 +889,9 @@ public class Orbit2D extends Applet implements Runnable {
 				pa1.add(new Label(""));
 				for(int i = 0; i < 3; i++)
 					pa1.add(btn1[i]);
-				btn1[0].addActionListener(new Orbit2D$24(tf1, Orbit2D.this));
-				btn1[1].addActionListener(new Orbit2D$25(Orbit2D.this));
-				btn1[2].addActionListener(new Orbit2D$26(Orbit2D.this));
+				btn1[0].addActionListener(new OriginalOrbitAdd(tf1, Orbit2D.this));
+				btn1[1].addActionListener(new OriginalOrbitDelete(Orbit2D.this));
+				btn1[2].addActionListener(new OriginalOrbitClose(Orbit2D.this));
 
 				// 画面の出力
 				orbit_fr.add(pa1);
@@ -1444,7 +1444,7 @@ public class Orbit2D extends Applet implements Runnable {
 				pa2[0].setLayout(new GridLayout(1, 2));
 				lab1[0] = new Label(" - 恒星の等級 -");
 				lab1[0].setForeground(new Color(0x00,0x40,0x00));
-				sc1.addAdjustmentListener(new Orbit2D$45(lab1, sc1, Orbit2D.this));
+				sc1.addAdjustmentListener(new StarLevelAdjust(lab1, sc1, Orbit2D.this));
 				lab1[1] = new Label(new StringBuffer("　").append(df1.format(cnv.star_level)).toString());
 				pa2[0].add(sc1);
 				pa2[0].add(lab1[1]);
@@ -1457,13 +1457,13 @@ public class Orbit2D extends Applet implements Runnable {
 				lab1[2].setForeground(new Color(0x00,0x40,0x00));
 
 				cb2[0] = new Checkbox("天体の実色表現", cnv.planet.star_color_flag);
-				cb2[0].addItemListener(new Orbit2D$46(Orbit2D.this));
+				cb2[0].addItemListener(new StarColorToggle(Orbit2D.this));
 
 				cb2[6] = new Checkbox("主な恒星の名称", cnv.star_name2_flag);
-				cb2[6].addItemListener(new Orbit2D$47(Orbit2D.this));
+				cb2[6].addItemListener(new StarNameToggle(Orbit2D.this));
 
 				cb2[7] = new Checkbox("その他の星座線", cnv.triangle_flag);
-				cb2[7].addItemListener(new Orbit2D$48(Orbit2D.this));
+				cb2[7].addItemListener(new TriangleToggle(Orbit2D.this));
 
 				pa2[1].add(cb2[0]);
 				pa2[1].add(cb2[6]);
@@ -1473,7 +1473,7 @@ public class Orbit2D extends Applet implements Runnable {
 				pa2[5].setLayout(new GridLayout(1, 3));
 
 				cb2[1] = new Checkbox("メシエ天体名", cnv.nebula_name_flag);
-				cb2[1].addItemListener(new Orbit2D$49(Orbit2D.this));
+				cb2[1].addItemListener(new NebulaNameToggle(Orbit2D.this));
 				pa2[5].add(cb2[1]);
 				pa2[5].add(new Label(""));
 				pa2[5].add(new Label(""));
@@ -1486,7 +1486,7 @@ public class Orbit2D extends Applet implements Runnable {
 				pa2[4].setLayout(new GridLayout(1, 2));
 				lab1[3] = new Label(" - アニメーション速度 -");
 				lab1[3].setForeground(new Color(0x00,0x40,0x00));
-				sc2.addAdjustmentListener(new Orbit2D$50(lab1, sc2, Orbit2D.this));
+				sc2.addAdjustmentListener(new RunSpeedAdjust(lab1, sc2, Orbit2D.this));
 				lab1[4] = new Label(new StringBuffer("　").append(cnv.run_fps).append(" fps").toString());
 				pa2[4].add(sc2);
 				pa2[4].add(lab1[4]);
@@ -1498,9 +1498,9 @@ public class Orbit2D extends Applet implements Runnable {
 				lab1[5] = new Label(" - 表示言語の選択 -");
 				lab1[5].setForeground(new Color(0x00,0x40,0x00));
 				cb2[4] = new Checkbox("日本語", cbgroup1, true);
-				cb2[4].addItemListener(new Orbit2D$51(cb2, lab1, Orbit2D.this));
+				cb2[4].addItemListener(new JapaneseSelect(cb2, lab1, Orbit2D.this));
 				cb2[5] = new Checkbox("English", cbgroup1, false);
-				cb2[5].addItemListener(new Orbit2D$52(cb2, lab1, Orbit2D.this));
+				cb2[5].addItemListener(new EnglishSelect(cb2, lab1, Orbit2D.this));
 				pa2[3].add(cb2[4]);
 				pa2[3].add(cb2[5]);
 				pa2[3].add(new Label(""));
@@ -1512,12 +1512,12 @@ public class Orbit2D extends Applet implements Runnable {
 				lab1[6] = new Label(" - 時刻の表示方法 -");
 				lab1[6].setForeground(new Color(0x00,0x40,0x00));
 				cb2[2] = new Checkbox("地方時間表示", cbgroup2, true);
-				cb2[2].addItemListener(new Orbit2D$53(Orbit2D.this));
+				cb2[2].addItemListener(new LocalTimeSelect(Orbit2D.this));
 				cb2[3] = new Checkbox("日本時間表示", cbgroup2, false);
-				cb2[3].addItemListener(new Orbit2D$54(Orbit2D.this));
+				cb2[3].addItemListener(new JapanTimeSelect(Orbit2D.this));
 				// ユリウス日表示
 				cb2[9] = new Checkbox("ユリウス日表示", cbgroup2, false);
-				cb2[9].addItemListener(new Orbit2D$55(Orbit2D.this));
+				cb2[9].addItemListener(new JulianDaySelect(Orbit2D.this));
 
 				pa2[2].add(cb2[2]);
 				pa2[2].add(cb2[3]);
@@ -1531,13 +1531,13 @@ public class Orbit2D extends Applet implements Runnable {
 				lab1[8] = new Label(" - ポップアップ情報 -");
 				lab1[8].setForeground(new Color(0x00,0x40,0x00));
 				cb2[14] = new Checkbox("なし", cbgroup4, true);
-				cb2[14].addItemListener(new Orbit2D$56(Orbit2D.this));
+				cb2[14].addItemListener(new PopupNoneSelect(Orbit2D.this));
 				cb2[15] = new Checkbox("惑星・彗星...", cbgroup4, false);
-				cb2[15].addItemListener(new Orbit2D$57(Orbit2D.this));
+				cb2[15].addItemListener(new PopupPlanetSelect(Orbit2D.this));
 				cb2[16] = new Checkbox("恒星", cbgroup4, false);
-				cb2[16].addItemListener(new Orbit2D$58(Orbit2D.this));
+				cb2[16].addItemListener(new PopupStarSelect(Orbit2D.this));
 				cb2[17] = new Checkbox("メシエ天体", cbgroup4, false);
-				cb2[17].addItemListener(new Orbit2D$59(Orbit2D.this));
+				cb2[17].addItemListener(new PopupNebulaSelect(Orbit2D.this));
 				pa2[10].add(cb2[14]);
 				pa2[10].add(cb2[15]);
 				pa2[10].add(cb2[16]);
@@ -1551,13 +1551,13 @@ public class Orbit2D extends Applet implements Runnable {
 				lab1[7] = new Label(" - フォントサイズ -");
 				lab1[7].setForeground(new Color(0x00,0x40,0x00));
 				cb2[10] = new Checkbox("小", cbgroup3, false);
-				cb2[10].addItemListener(new Orbit2D$60(Orbit2D.this));
+				cb2[10].addItemListener(new FontSmallSelect(Orbit2D.this));
 				cb2[11] = new Checkbox("中", cbgroup3, true);
-				cb2[11].addItemListener(new Orbit2D$61(Orbit2D.this));
+				cb2[11].addItemListener(new FontMediumSelect(Orbit2D.this));
 				cb2[12] = new Checkbox("大", cbgroup3, false);
-				cb2[12].addItemListener(new Orbit2D$62(Orbit2D.this));
+				cb2[12].addItemListener(new FontLargeSelect(Orbit2D.this));
 				cb2[13] = new Checkbox("最大", cbgroup3, false);
-				cb2[13].addItemListener(new Orbit2D$63(Orbit2D.this));
+				cb2[13].addItemListener(new FontXLargeSelect(Orbit2D.this));
 				pa2[6].add(cb2[10]);
 				pa2[6].add(cb2[11]);
 				pa2[6].add(cb2[12]);
@@ -1572,7 +1572,7 @@ public class Orbit2D extends Applet implements Runnable {
 				// 発進準備
 				option_fr.add("Center", pa1);
 				option_fr.add("South", btn1[0]);
-				btn1[0].addActionListener(new Orbit2D$64(Orbit2D.this));
+				btn1[0].addActionListener(new OptionClose(Orbit2D.this));
 
 				// 画面の出力
 				option_fr.setBackground(new Color(0xc0,0xc0,0xc0));

@@ -1,12 +1,12 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class Orbit2D$64 implements ActionListener {
+final class OptionClose implements ActionListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$64(Orbit2D d) {
-        owner = d;
+    OptionClose(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override

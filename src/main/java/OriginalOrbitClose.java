@@ -1,17 +1,16 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class Orbit2D$25 implements ActionListener {
+final class OriginalOrbitClose implements ActionListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$25(Orbit2D d) {
-        owner = d;
+    OriginalOrbitClose(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void actionPerformed(ActionEvent event){
-        owner.cnv.ori_orbit_flag = false;
-        owner.cnv.repaint();
+        owner.orbit_fr.dispose();
     }
 }

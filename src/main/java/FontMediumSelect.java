@@ -1,17 +1,17 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$62 implements ItemListener {
+final class FontMediumSelect implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$62(Orbit2D d) {
-        owner = d;
+    FontMediumSelect(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void itemStateChanged(ItemEvent event){
-        owner.cnv.planet.font_size = 1;
+        owner.cnv.planet.font_size = 0;
         owner.cnv.repaint();
     }
 }

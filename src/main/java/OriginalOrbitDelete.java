@@ -1,16 +1,17 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class Orbit2D$26 implements ActionListener {
+final class OriginalOrbitDelete implements ActionListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$26(Orbit2D d) {
-        owner = d;
+    OriginalOrbitDelete(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void actionPerformed(ActionEvent event){
-        owner.orbit_fr.dispose();
+        owner.cnv.ori_orbit_flag = false;
+        owner.cnv.repaint();
     }
 }

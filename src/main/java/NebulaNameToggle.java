@@ -1,17 +1,17 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$57 implements ItemListener {
+final class NebulaNameToggle implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$57(Orbit2D d) {
-        owner = d;
+    NebulaNameToggle(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void itemStateChanged(ItemEvent event){
-        owner.cnv.popup_flag = 3;
+        owner.cnv.nebula_name_flag = ! owner.cnv.nebula_name_flag;	//メシエ天体名の表示
         owner.cnv.repaint();
     }
 }

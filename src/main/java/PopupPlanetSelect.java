@@ -1,17 +1,17 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$47 implements ItemListener {
+final class PopupPlanetSelect implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$47(Orbit2D d) {
-        owner = d;
+    PopupPlanetSelect(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void itemStateChanged(ItemEvent event){
-        owner.cnv.star_name2_flag = ! owner.cnv.star_name2_flag;
+        owner.cnv.popup_flag = 3;
         owner.cnv.repaint();
     }
 }

@@ -1,18 +1,17 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$53 implements ItemListener {
+final class TriangleToggle implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$53(Orbit2D d) {
-        owner = d;
+    TriangleToggle(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void itemStateChanged(ItemEvent event){
-        owner.cnv.JST_flag = false;
-        owner.cnv.Julius_flag = false;
+        owner.cnv.triangle_flag = ! owner.cnv.triangle_flag;
         owner.cnv.repaint();
     }
 }

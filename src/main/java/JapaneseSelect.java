@@ -3,16 +3,16 @@ import java.awt.Label;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$51 implements ItemListener {
+final class JapaneseSelect implements ItemListener {
     
     private final Checkbox[] checkboxes;
     private final Label[] labels;
     private final Orbit2D owner;
     
-    Orbit2D$51(Checkbox[] checkboxs, Label[] labels, Orbit2D d) {
-        this.checkboxes = checkboxs;
+    JapaneseSelect(Checkbox[] checkboxes, Label[] labels, Orbit2D applet) {
+        this.checkboxes = checkboxes;
         this.labels = labels;
-        owner = d;
+        owner = applet;
     }
     
     @Override

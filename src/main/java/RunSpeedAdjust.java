@@ -3,21 +3,21 @@ import java.awt.Scrollbar;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
-final class Orbit2D$50 implements AdjustmentListener {
+final class RunSpeedAdjust implements AdjustmentListener {
     
     private final Label[] labels;
-    private final Scrollbar scrollbar2;
+    private final Scrollbar scrollbar;
     private final Orbit2D owner;
     
-    Orbit2D$50(Label[] labels, Scrollbar scrollbar, Orbit2D d) {
+    RunSpeedAdjust(Label[] labels, Scrollbar scrollbar, Orbit2D applet) {
         this.labels = labels;
-        this.scrollbar2 = scrollbar;
-        owner = d;
+        this.scrollbar = scrollbar;
+        owner = applet;
     }
     
     @Override
     public void adjustmentValueChanged(AdjustmentEvent event){
-        owner.cnv.run_fps = scrollbar2.getValue();
+        owner.cnv.run_fps = scrollbar.getValue();
 
         // Integer milliseconds per frame, truncated: 30 fps gives 33, 7 fps gives 142.
         owner.cnv.run_interval = 1000 / owner.cnv.run_fps;

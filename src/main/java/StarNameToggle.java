@@ -1,17 +1,17 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$49 implements ItemListener {
+final class StarNameToggle implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$49(Orbit2D d) {
-        owner = d;
+    StarNameToggle(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void itemStateChanged(ItemEvent event){
-        owner.cnv.nebula_name_flag = ! owner.cnv.nebula_name_flag;	//メシエ天体名の表示
+        owner.cnv.star_name2_flag = ! owner.cnv.star_name2_flag;
         owner.cnv.repaint();
     }
 }

@@ -4,24 +4,24 @@ import java.awt.Scrollbar;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
-final class Orbit2D$45 implements AdjustmentListener {
+final class StarLevelAdjust implements AdjustmentListener {
     
     private final Label[] labels;
-    private final Scrollbar scrollbar1;
+    private final Scrollbar scrollbar;
     private final Orbit2D owner;
     
-    Orbit2D$45(Label[] labels, Scrollbar scrollbar, Orbit2D d) {
+    StarLevelAdjust(Label[] labels, Scrollbar scrollbar, Orbit2D applet) {
         this.labels = labels;
-        this.scrollbar1 = scrollbar;
-        owner = d;
+        this.scrollbar = scrollbar;
+        owner = applet;
     }
     
     @Override
     public void adjustmentValueChanged(AdjustmentEvent event){
-        owner.cnv.star_level = scrollbar1.getValue() * 0.1;	//等級
+        owner.cnv.star_level = scrollbar.getValue() * 0.1;	//等級
 
         // Values above 56, that is levels above 5.6, turn the label dark red as a warning.
-        if(scrollbar1.getValue() > 56){
+        if(scrollbar.getValue() > 56){
             labels[1].setForeground(new Color(200,0,0));
         }
         else{

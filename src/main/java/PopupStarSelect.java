@@ -1,17 +1,17 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$48 implements ItemListener {
+final class PopupStarSelect implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$48(Orbit2D d) {
-        owner = d;
+    PopupStarSelect(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void itemStateChanged(ItemEvent event){
-        owner.cnv.triangle_flag = ! owner.cnv.triangle_flag;
+        owner.cnv.popup_flag = 1;
         owner.cnv.repaint();
     }
 }

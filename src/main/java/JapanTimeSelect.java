@@ -1,17 +1,18 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$58 implements ItemListener {
+final class JapanTimeSelect implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$58(Orbit2D d) {
-        owner = d;
+    JapanTimeSelect(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void itemStateChanged(ItemEvent event){
-        owner.cnv.popup_flag = 1;
+        owner.cnv.JST_flag = true;
+        owner.cnv.Julius_flag = false;
         owner.cnv.repaint();
     }
 }

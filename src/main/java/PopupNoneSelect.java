@@ -1,18 +1,17 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$54 implements ItemListener {
+final class PopupNoneSelect implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$54(Orbit2D d) {
-        owner = d;
+    PopupNoneSelect(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void itemStateChanged(ItemEvent event){
-        owner.cnv.JST_flag = true;
-        owner.cnv.Julius_flag = false;
+        owner.cnv.popup_flag = 0;	//ポップアップ消去
         owner.cnv.repaint();
     }
 }

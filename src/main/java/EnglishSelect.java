@@ -3,16 +3,16 @@ import java.awt.Label;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$52 implements ItemListener {
+final class EnglishSelect implements ItemListener {
     
     private final Checkbox[] checkboxes;
     private final Label[] labels;
     private final Orbit2D owner;
     
-    Orbit2D$52(Checkbox[] checkboxs, Label[] labels, Orbit2D d) {
-        this.checkboxes = checkboxs;
+    EnglishSelect(Checkbox[] checkboxes, Label[] labels, Orbit2D applet) {
+        this.checkboxes = checkboxes;
         this.labels = labels;
-        owner = d;
+        owner = applet;
     }
     
     @Override

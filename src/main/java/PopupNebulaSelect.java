@@ -1,12 +1,12 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$59 implements ItemListener {
+final class PopupNebulaSelect implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$59(Orbit2D d) {
-        owner = d;
+    PopupNebulaSelect(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override

@@ -1,18 +1,17 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$55 implements ItemListener {
+final class FontSmallSelect implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$55(Orbit2D d) {
-        owner = d;
+    FontSmallSelect(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void itemStateChanged(ItemEvent event){
-        owner.cnv.JST_flag = false;
-        owner.cnv.Julius_flag = true;
+        owner.cnv.planet.font_size = -1;	//フォントサイズ
         owner.cnv.repaint();
     }
 }

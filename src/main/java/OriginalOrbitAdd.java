@@ -2,14 +2,14 @@ import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class Orbit2D$24 implements ActionListener {
+final class OriginalOrbitAdd implements ActionListener {
     
     private final TextField[] textFields;
     private final Orbit2D owner;
     
-    Orbit2D$24(TextField[] fields, Orbit2D d) {
+    OriginalOrbitAdd(TextField[] fields, Orbit2D applet) {
         textFields = fields;
-        owner = d;
+        owner = applet;
     }
     
     @Override

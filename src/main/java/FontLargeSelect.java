@@ -1,17 +1,17 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$61 implements ItemListener {
+final class FontLargeSelect implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$61(Orbit2D d) {
-        owner = d;
+    FontLargeSelect(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void itemStateChanged(ItemEvent event){
-        owner.cnv.planet.font_size = 0;
+        owner.cnv.planet.font_size = 1;
         owner.cnv.repaint();
     }
 }

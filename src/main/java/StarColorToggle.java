@@ -1,17 +1,17 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class Orbit2D$63 implements ItemListener {
+final class StarColorToggle implements ItemListener {
     
     private final Orbit2D owner;
     
-    Orbit2D$63(Orbit2D d) {
-        owner = d;
+    StarColorToggle(Orbit2D applet) {
+        owner = applet;
     }
     
     @Override
     public void itemStateChanged(ItemEvent event){
-        owner.cnv.planet.font_size = 2;
+        owner.cnv.planet.star_color_flag = ! owner.cnv.planet.star_color_flag;	//星の着色処理
         owner.cnv.repaint();
     }
 }
