@@ -71,7 +71,7 @@ class DrawPlanet extends Applet {
 
 	    // Mean motion in degrees per day shrinks as a^1.5, times days since the epoch. Mod is
 	    // added in the next step, so the angle is measured from the epoch's anomaly.
-	    N = 0.985607669 / Math.pow((double)a, 1.5) * (djm - djmo);
+	    N = 0.985607669 / Math.pow(a, 1.5) * (djm - djmo);
 	    E = SolveKepler(Mod + N, ed);
 	    Xo = a * (Math.cos(E) - ed);
 	    Yo = a * Math.sqrt(1 - ed * ed) * Math.sin(E);
@@ -258,7 +258,7 @@ class DrawPlanet extends Applet {
 		a = q / (1 - ed);
 	    }
 
-	    N = 0.985607669 / Math.pow((double)a, 1.5) * (djm - djmo);
+	    N = 0.985607669 / Math.pow(a, 1.5) * (djm - djmo);
 
 	    // Unlike CalcPlanetPos, no mean anomaly at the epoch is added, so djmo must be the
 	    // perihelion time for this branch.
@@ -724,10 +724,10 @@ class DrawPlanet extends Applet {
 	int R3 = (int) (R1 * 0.60);
 	int R4 = (int) (R2 * 0.60);
 	int D3 = (int) (D1 * 0.60);
-	double rightAscension = (double) R0 + (R3 + R4 / 100.0) / 60.0;
+	double rightAscension = R0 + (R3 + R4 / 100.0) / 60.0;
 	rightAscension *= 15.0;
 	rightAscension = Deg2Rad(rightAscension);
-	double declination = (double) D0 + D3 / 60.0;
+	double declination = D0 + D3 / 60.0;
 	declination = Deg2Rad(declination);
 
 	pos[0] = rr * Math.cos(declination) * Math.cos(rightAscension);

@@ -167,14 +167,14 @@ public class Orbit2D extends Applet implements Runnable {
 		param = getParameter("ANGLE1");
 		// ANGLE1 is given in degrees and stored in radians offset by −90°. For example, 70 gives
 		// −20°, the same tilt that the all-sky toggle and the reset use for the earth view.
-		if (param != null) cnv.angle = ((double)(Integer.valueOf(param).intValue() - 90)) * Math.PI / 180.0; 
+		if (param != null) cnv.angle = (Integer.valueOf(param).intValue() - 90) * Math.PI / 180.0; 
 		param = getParameter("ANGLE2");
 		// ANGLE2 is stored negated, so 30 gives −30° in radians.
 		if (param != null) cnv.angle2 = - ((double)(Integer.valueOf(param).intValue())) * Math.PI / 180.0; 
 		param = getParameter("ANGLE3");
 		// ANGLE3 sets rsv_angle2, the earth view's angle2 until the first view swap; 270 maps to
 		// 0.
-		if (param != null) cnv.rsv_angle2 = ((double)(Integer.valueOf(param).intValue() - 270)) * Math.PI / 180.0; 
+		if (param != null) cnv.rsv_angle2 = (Integer.valueOf(param).intValue() - 270) * Math.PI / 180.0; 
 		param = getParameter("ZOOM");
 		if (param != null) cnv.zoom = Integer.valueOf(param).intValue(); 
 		param = getParameter("FPS");
@@ -786,7 +786,7 @@ public class Orbit2D extends Applet implements Runnable {
 					cnv.lat = - Math.abs(Double.valueOf(tf_position[1].getText()).doubleValue())%90.0;
 				tf_position[1].setText(String.valueOf(nmf.format(Math.abs(cnv.lat))));
 				// This is the inverse of the select above: index 21 gives +9 hours.
-				cnv.timedif =  (double)(ch_position[2].getSelectedIndex() - 12);
+				cnv.timedif =  ch_position[2].getSelectedIndex() - 12;
 				cnv.repaint();
 			}
 		});
